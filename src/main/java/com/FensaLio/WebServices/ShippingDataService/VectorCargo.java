@@ -1,0 +1,65 @@
+package com.FensaLio.WebServices.ShippingDataService;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+
+/**
+ * A list of Cargo items built from the children of one SOAP object.
+ */
+public class VectorCargo extends Vector<Cargo> implements KvmSerializable {
+
+
+    public VectorCargo() {
+        super();
+    }
+
+
+    /**
+     * A null argument gives an empty list.
+     */
+    public VectorCargo(SoapObject soapObject) {
+        super();
+        if (soapObject == null)
+            return;
+        if (soapObject != null) {
+            int i;
+            int count = soapObject.getPropertyCount();
+            for (i = 0; i < count; i++) {
+                java.lang.Object obj = soapObject.getProperty(i);
+                // Only children that are exactly SoapObject become Cargo items. Primitives and
+                // nulls are skipped, so the size can be less than the source count.
+                if (obj != null && obj.getClass().equals(SoapObject.class)) {
+                    SoapObject child = (SoapObject) soapObject.getProperty(i);
+                    Cargo type = new Cargo(child);
+                    this.add(type);
+                }
+            }
+        }
+    }
+
+    @Override
+    public Object getProperty(int index) {
+        // Vector.get throws for an index outside 0 to size minus 1.
+        return this.get(index);
+    }
+
+    @Override
+    public int getPropertyCount() {
+        return this.size();
+    }
+
+    @SuppressWarnings("rawtypes")
+    @Override
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo propertyInfo) {
+        propertyInfo.name = "Cargo";
+        propertyInfo.type = Cargo.class;
+    }
+
+    @Override
+    public void setProperty(int index, Object value) {
+    }
+}

@@ -1,0 +1,90 @@
+package com.FensaLio.WebServices.ShippingDataService;
+
+import java.util.Hashtable;
+
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+
+/**
+ * Maps two string fields for ksoap2: index 0 is TextValue and index 1 is Id. getProperty,
+ * getPropertyInfo and getPropertyCount must keep that same order.
+ */
+public class WaybillStatus implements KvmSerializable {
+    
+    public String textValue;
+    
+    public String id;
+    
+    public WaybillStatus(){}
+    
+    public WaybillStatus(SoapObject soapObject)
+    {
+        // A null SoapObject leaves both fields null.
+        if (soapObject == null)
+            return;
+        if (soapObject.hasProperty("TextValue"))
+        {
+            Object obj = soapObject.getProperty("TextValue");
+            // Matches the exact class, so a subclass of SoapPrimitive or a nested SoapObject is
+            // skipped and the field stays null.
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
+                SoapPrimitive j =(SoapPrimitive) obj;
+                textValue = j.toString();
+            }
+            else if (obj!= null && obj instanceof String){
+                textValue = (String)obj;
+            }
+        }
+        if (soapObject.hasProperty("Id"))
+        {
+            Object obj = soapObject.getProperty("Id");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
+                SoapPrimitive j =(SoapPrimitive) obj;
+                id = j.toString();
+            }
+            else if (obj!= null && obj instanceof String){
+                id = (String)obj;
+            }
+        }
+    }
+    @Override
+    public Object getProperty(int index) {
+        switch(index){
+            case 0:
+                return textValue;
+            case 1:
+                return id;
+            }
+            // Any index other than 0 or 1 gives null.
+            return null;
+    }
+    
+    @Override
+    public int getPropertyCount() {
+        // Must equal the number of cases handled by getProperty and getPropertyInfo.
+        return 2;
+    }
+    
+    @Override
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
+        switch(index)
+            {
+                case 0:
+                    info.type = PropertyInfo.STRING_CLASS;
+                    info.name = "TextValue";
+                    break;
+                case 1:
+                    info.type = PropertyInfo.STRING_CLASS;
+                    info.name = "Id";
+                    break;
+                default:break;
+            }
+    }
+    
+    @Override
+    public void setProperty(int index, Object value)
+    {
+    }
+  }

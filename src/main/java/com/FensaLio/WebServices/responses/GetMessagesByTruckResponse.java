@@ -1,0 +1,20 @@
+package com.FensaLio.WebServices.responses;
+
+import com.FensaLio.WebServices.ShippingDataService.AllMessages;
+
+/**
+ * messages is null until set, so getMessages can return null.
+ */
+public class GetMessagesByTruckResponse extends BaseResponse {
+
+    private AllMessages messages;
+
+    public AllMessages getMessages() {
+        return messages;
+    }
+
+    public void setMessages(AllMessages messages) {
+        this.messages = messages;
+    }
+
+}

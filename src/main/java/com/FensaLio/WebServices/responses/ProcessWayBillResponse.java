@@ -1,0 +1,19 @@
+package com.FensaLio.WebServices.responses;
+
+import com.FensaLio.WebServices.ShippingDataService.AllOrdersResult;
+
+/**
+ * orders is null until set, so getOrders can return null.
+ */
+public class ProcessWayBillResponse extends BaseResponse {
+
+    private AllOrdersResult orders;
+
+    public AllOrdersResult getOrders() {
+        return orders;
+    }
+
+    public void setOrders(AllOrdersResult orders) {
+        this.orders = orders;
+    }
+}

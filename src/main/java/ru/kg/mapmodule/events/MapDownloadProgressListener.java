@@ -1,0 +1,11 @@
+package ru.kg.mapmodule.events;
+
+public interface MapDownloadProgressListener {
+	/**
+	 * Событие измения состояния загрузки карты
+	 * 
+	 * @param percentage
+	 *            percentage downloading
+	 */
+	public void onUpdateProgress(int percentage);
+}

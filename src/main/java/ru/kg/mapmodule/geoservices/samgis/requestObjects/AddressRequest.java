@@ -1,0 +1,4 @@
+package ru.kg.mapmodule.geoservices.samgis.requestObjects;
+
+public class AddressRequest {
+}

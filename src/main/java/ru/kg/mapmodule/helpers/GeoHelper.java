@@ -1,0 +1,4 @@
+package ru.kg.mapmodule.helpers;
+
+public class GeoHelper {
+}

@@ -1,0 +1,144 @@
+package ru.kg.mobilest.connection;
+
+import com.FensaLio.WebServices.ShippingDataService.AllOrdersResult;
+import com.FensaLio.WebServices.ShippingDataService.LatLng;
+import com.FensaLio.WebServices.ShippingDataService.VectorByte;
+import com.FensaLio.WebServices.ShippingDataService.VectorOnePointOperation;
+import com.FensaLio.WebServices.ShippingDataService.VectorString;
+import com.FensaLio.WebServices.ShippingDataService.WaybillScan;
+import com.FensaLio.WebServices.responses.CommitNotSavedOperationsResponse;
+import com.FensaLio.WebServices.responses.CreateWaybillResponse;
+import com.FensaLio.WebServices.responses.GetWaybillScanResponse;
+import com.FensaLio.WebServices.responses.ProcessWayBillResponse;
+import com.FensaLio.WebServices.responses.SaveWaybillResponse;
+import com.FensaLio.WebServices.responses.SaveWaybillScanResponse;
+
+import java.util.Date;
+
+import javax.inject.Inject;
+
+import ru.kg.mobilest.helpers.DateHelper;
+
+/**
+ * Wraps the order operation calls. ONLINE is false after a lost connection and true after any
+ * server answer, including errors.
+ */
+public class OperationConnector extends WebOperationService implements IOperationConnector {
+
+    @Inject protected
+    IDataSender client;
+
+    public OperationConnector() {
+        super();
+        connectionLayerComponent.inject(this);
+    }
+
+    @Override
+    public AllOrdersResult operationSave(String driverKey, String truckKey, String trailerKey, VectorOnePointOperation points, LatLng latLng, VectorString orders) {
+
+        // Empty points return null without a call, the same value as a lost connection. Null
+        // points throw here.
+        if (points.size() <= 0)
+            return null;
+
+        // Empty truck and trailer keys are sent as null, and a missing location as 0, 0. Each
+        // coordinate is followed by true here, while the other calls in this class pass false.
+        final CommitNotSavedOperationsResponse resp = client.CommitNotSavedOperations(driverKey,
+                truckKey != null && !truckKey.equals("") ? truckKey : null,
+                trailerKey != null && !trailerKey.equals("") ? trailerKey : null, points,
+                latLng != null ? latLng.latitude : 0, true,
+                latLng != null ? latLng.longitude : 0, true, orders);
+        if (resp.isConnectionLost()) {
+            ONLINE = false;
+            return null;
+        }
+        ONLINE = true;
+        if (resp.isErrorOccurred())
+            return new AllOrdersResult();
+
+        return resp.getOrders();
+    }
+
+    @Override
+    public AllOrdersResult saveMarkWayBill(String truckKey, String trailerKey, String orderKey, LatLng latLng, String driverKey, String code) {
+        // Only trailerKey is normalized to null when empty. truckKey is passed as given.
+        final ProcessWayBillResponse resp = client.ProcessWaybill(driverKey, trailerKey != null && !trailerKey.equals("") ? trailerKey : null, code, truckKey, orderKey,
+                latLng != null ? latLng.latitude : 0, false,
+                latLng != null ? latLng.longitude : 0, false);
+        if (resp.isConnectionLost()) {
+            ONLINE = false;
+            return null;
+        }
+        ONLINE = true;
+        if (resp.isErrorOccurred())
+            return null;
+
+        return resp.getOrders();
+    }
+
+    @Override
+    public AllOrdersResult saveWayBill(String driverKey, String truckKey, String trailerKey, String orderKey, LatLng latLng) {
+        // trailerKey goes first and is sent as given. Only an empty truckKey becomes null.
+        final SaveWaybillResponse resp = client.SaveWayBill(trailerKey, truckKey != null && !truckKey.equals("") ? truckKey : null, driverKey, orderKey,
+                latLng != null ? latLng.latitude : 0, false,
+                latLng != null ? latLng.longitude : 0, false);
+        if (resp.isConnectionLost()) {
+            ONLINE = false;
+            return null;
+        }
+        ONLINE = true;
+        if (resp.isErrorOccurred())
+            return null;
+
+        return resp.getOrders();
+    }
+
+    @Override
+    public WaybillScan getWayBillScan(String id) {
+        final GetWaybillScanResponse resp = client.GetWaybillScan(id);
+        if (resp.isConnectionLost()) {
+            ONLINE = false;
+            return null;
+        }
+        ONLINE = true;
+        if (resp.isErrorOccurred())
+            return null;
+
+        return resp.getDocument();
+    }
+
+    @Override
+    public AllOrdersResult saveWayBillScan(String driverKey, String truckKey, String trailerKey, VectorByte scan, String orderKey, LatLng latLng) {
+        final SaveWaybillScanResponse response = client.SaveWaybillScan(trailerKey, truckKey != null && !truckKey.equals("") ? truckKey : null, driverKey, scan, orderKey,
+                latLng != null ? latLng.latitude : 0, false,
+                latLng != null ? latLng.longitude : 0, false);
+        if (response.isConnectionLost()) {
+            ONLINE = false;
+            return null;
+        }
+        ONLINE = true;
+        if (response.isErrorOccurred())
+            return null;
+
+        return response.getOrders();
+    }
+
+    @Override
+    public AllOrdersResult createWayBill(String driverKey, String truckKey, String trailerKey, String barcode, String bookCode, LatLng latLng) {
+        // The timestamp is the device time at the moment of the call. An empty barcode is sent as
+        // null.
+        final CreateWaybillResponse response = client.CreateWayBill(truckKey, trailerKey, driverKey, barcode != null && !barcode.equals("") ? barcode : null, bookCode, "", DateHelper.toStringWithMills(new Date(), true),
+                latLng != null ? latLng.latitude : 0, false,
+                latLng != null ? latLng.longitude : 0, false);
+
+        if (response.isConnectionLost()) {
+            ONLINE = false;
+            return null;
+        }
+        ONLINE = true;
+        if (response.isErrorOccurred())
+            return null;
+
+        return response.getOrders();
+    }
+}

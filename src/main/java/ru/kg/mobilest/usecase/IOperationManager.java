@@ -1,0 +1,115 @@
+package ru.kg.mobilest.usecase;
+
+import com.FensaLio.WebServices.ShippingDataService.VectorDocumentType;
+import com.FensaLio.WebServices.ShippingDataService.VectorMessageType;
+import com.FensaLio.WebServices.ShippingDataService.VectorOperationType;
+import com.FensaLio.WebServices.ShippingDataService.VectorReceiverType;
+import com.FensaLio.WebServices.ShippingDataService.VectorStopOperationDetail;
+import com.FensaLio.WebServices.ShippingDataService.VectorTruck;
+import com.FensaLio.WebServices.ShippingDataService.VectorWaybillStatus;
+import com.FensaLio.WebServices.ShippingDataService.Waybill;
+import com.FensaLio.WebServices.ShippingDataService.WaybillScan;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import ru.kg.mobilest.model.objects.Cargo;
+import ru.kg.mobilest.model.objects.Operation;
+import ru.kg.mobilest.model.objects.ScanData;
+import ru.kg.mobilest.model.objects.StopDetail;
+
+public interface IOperationManager {
+    ArrayList<Operation> getAllNotCompletedExecutableOperations();
+
+    /**
+     * Five parameters share the type VectorOperationType. They are operation types, stay category,
+     * GUI display mode, stay subcategory and operation code. Swapping any two still compiles, so
+     * callers must keep this exact argument order. The receiver dictionary arrives in a parameter
+     * named driverCode.
+     */
+    void updateDictionaries(VectorOperationType vectorOperationType, VectorStopOperationDetail vectorStopDetails
+            , VectorWaybillStatus vectorWaybillStatus, VectorDocumentType vectorDocumentType, VectorTruck vectorTruck
+            , VectorReceiverType driverCode, VectorOperationType vectorStayCategory, VectorOperationType vectorOperationGuiDisplayMode
+            , VectorOperationType vectorStaySubCategory, VectorOperationType vectorOperationCode, VectorMessageType vectorMessageType);
+
+    Map<String, String> getStopDetails();
+
+    /**
+     * Stop details come in three views: all of them, those without ESTR, and ESTR only. Callers
+     * should pick the view that matches the screen that uses it.
+     */
+    Map<String, String> getStopDetailsWithoutESTR();
+
+    Map<String, String> getStopDetailsESTR();
+
+    Map<String, String> getWayBillStatuses();
+
+    /**
+     * The stay length is given in whole minutes as an int. The crew shift start and end are passed
+     * as separate Date values.
+     */
+    void createStay(String detailCode, String reason, String comment, int minutes, Date crew_shift, Date crew_end_shift);
+
+    /**
+     * Several methods here return Boolean rather than boolean. If an implementation returns null,
+     * unboxing it in a condition throws NullPointerException.
+     */
+    Boolean saveWayBillComment(String id);
+
+    Boolean createWayBill(String id, String comment, String imagePath);
+
+    Waybill getDocumentById(String fk);
+
+    String getOperationType(String fk);
+
+    Cargo getCargoByKey(String fk);
+
+    Operation getOperationByKey(String fk);
+
+    StopDetail getStopDetailByKey(String fk);
+
+    void saveUnsavedOperations();
+
+    Boolean saveWayBillScan(String path, byte[] jsonImage);
+
+    WaybillScan getWayBillScan(String id);
+
+    ScanData getDocumentPhotoByIdDocument(String idDocument);
+
+    /**
+     * This returns a count of stored photos for the document, not the photos themselves.
+     * getDocumentPhotoByIdDocument returns the photo data.
+     */
+    int getCountDocumentPhotoInDBByIdDocument(String idDocument);
+
+    /**
+     * The photo path can be set from two sources, the phone or the server, through these two
+     * separate methods.
+     */
+    void setDocumentPhotoFromPhoneByIdDocument(String imagePath, String idDocument);
+
+    void setDocumentPhotoFromServerByIdDocument(String scanPath, String idDocument);
+
+    boolean isStayAvailableToCreate();
+
+    ArrayList<Waybill> getDocumentsByOperationId(String fk);
+
+    void setDocumentPhotoAsNotSaved(String idDocument);
+
+    void setDocumentPhotoAsSaved(String idDocument);
+
+    boolean saveMarkWayBill(String idDocument, String mark);
+
+    /**
+     * isSaved is a Boolean object, so it can be null as well as true or false.
+     */
+    void setCommentDocument(String idDocument, String newComment, Boolean isSaved);
+
+    List<Cargo> getCargoListByOperationKey(String operationKey);
+
+    Map<String, String> getDocumentTypes();
+
+    void operationSave(String key);
+}

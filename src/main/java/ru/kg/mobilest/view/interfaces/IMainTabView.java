@@ -1,0 +1,8 @@
+package ru.kg.mobilest.view.interfaces;
+
+/**
+ * Представление в паттерне MVP
+ */
+public interface IMainTabView extends IBaseView
+{
+}

@@ -47,10 +47,10 @@ public class AlertFilterableListWindow extends Dialog implements INotifier<Alert
 		super(context);
 		listeners = new ArrayList<AlertDialogListener>();
 		setContentView(R.layout.filterablelistview);
-		filterText = (EditText) findViewById(R.id_2.EditBox);
+		filterText = (EditText) findViewById(R.id.EditBox);
 		filterText.addTextChangedListener(filterTextWatcher);
 
-		list = (ListView) findViewById(R.id_2.List);
+		list = (ListView) findViewById(R.id.List);
 		adapter = new ArrayAdapter<String>(context,
 				android.R.layout.simple_list_item_1, source);
 		list.setAdapter(adapter);

@@ -311,10 +311,10 @@ public class MainActivity extends BaseActivity {
     }
 
     public void onAuthorizationClick(View view) {
-        final EditText login = (EditText) findViewById(R.id_2.login_et_first_login);
-        final EditText password = (EditText) findViewById(R.id_2.login_et_first_pass);
-        final EditText login2 = (EditText) findViewById(R.id_2.login_et_second_login);
-        final EditText password2 = (EditText) findViewById(R.id_2.login_et_second_pass);
+        final EditText login = (EditText) findViewById(R.id.login_et_first_login);
+        final EditText password = (EditText) findViewById(R.id.login_et_first_pass);
+        final EditText login2 = (EditText) findViewById(R.id.login_et_second_login);
+        final EditText password2 = (EditText) findViewById(R.id.login_et_second_pass);
         progressDialogWindow.updateProgressDialog(ProgressDialogWindow.ProgressCommand.CONNECTING);
         // Driver initialisation runs on a worker thread. The login dialogs reached from here go
         // through showLoginDialog, which posts to the UI thread.

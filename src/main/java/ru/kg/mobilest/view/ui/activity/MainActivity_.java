@@ -188,35 +188,35 @@ public final class MainActivity_ extends MainActivity implements BeanHolder, Has
     public void onViewChanged(HasViews hasViews) {
         // Fields are assigned even when the lookup returns null. Code in initialize() or the
         // handlers cannot assume these views exist in every layout.
-        truckContainer = (RelativeLayout) hasViews.internalFindViewById(R.id_2.activity_login_rl_truckContainer);
-        secondContainer = (RelativeLayout) hasViews.internalFindViewById(R.id_2.activity_login_rl_secondContainer);
-        tvFirstTitle = (TextView) hasViews.internalFindViewById(R.id_2.login_tv_first_title);
-        tvFirstLoginTitle = (TextView) hasViews.internalFindViewById(R.id_2.login_tv_first_login_title);
-        etFirstLogin = (EditText) hasViews.internalFindViewById(R.id_2.login_et_first_login);
-        tvFirstPassTitle = (TextView) hasViews.internalFindViewById(R.id_2.login_tv_first_pass_title);
-        etFirstPass = (EditText) hasViews.internalFindViewById(R.id_2.login_et_first_pass);
-        tvSecondTitle = (TextView) hasViews.internalFindViewById(R.id_2.login_tv_second_title);
-        tvSecondLoginTitle = (TextView) hasViews.internalFindViewById(R.id_2.login_tv_second_login_title);
-        etSecondLogin = (EditText) hasViews.internalFindViewById(R.id_2.login_et_second_login);
-        tvSecondPassTitle = (TextView) hasViews.internalFindViewById(R.id_2.login_tv_second_pass_title);
-        etSecondPass = (EditText) hasViews.internalFindViewById(R.id_2.login_et_second_pass);
-        toolbar = (Toolbar) hasViews.internalFindViewById(R.id_2.authorization_toolbar);
-        title = (TextView) hasViews.internalFindViewById(R.id_2.authorization_title);
-        version = (TextView) hasViews.internalFindViewById(R.id_2.authorization_version);
-        btnAuthorization = (Button) hasViews.internalFindViewById(R.id_2.btn_authorization);
-        tvShortTruck = (TextView) hasViews.internalFindViewById(R.id_2.authorization_short_truck);
-        tvShortDriver = (TextView) hasViews.internalFindViewById(R.id_2.authorization_short_driver);
-        pbHeader = (ProgressBar) hasViews.internalFindViewById(R.id_2.authorization_pb);
-        spinnerTruck = (SearchableSpinner) hasViews.internalFindViewById(R.id_2.activity_login_spinner_truck);
-        buttonUpdateTrucks = (Button) hasViews.internalFindViewById(R.id_2.activity_login_btn_update_truck);
-        pbTruckUpdate = (ProgressBar) hasViews.internalFindViewById(R.id_2.activity_login_pb_update_truck);
-        truckNumberFilter = (EditText) hasViews.internalFindViewById(R.id_2.activity_login_et_truck_number);
-        buttonSetTruck = (Button) hasViews.internalFindViewById(R.id_2.activity_login_btn_set_truck);
+        truckContainer = (RelativeLayout) hasViews.internalFindViewById(R.id.activity_login_rl_truckContainer);
+        secondContainer = (RelativeLayout) hasViews.internalFindViewById(R.id.activity_login_rl_secondContainer);
+        tvFirstTitle = (TextView) hasViews.internalFindViewById(R.id.login_tv_first_title);
+        tvFirstLoginTitle = (TextView) hasViews.internalFindViewById(R.id.login_tv_first_login_title);
+        etFirstLogin = (EditText) hasViews.internalFindViewById(R.id.login_et_first_login);
+        tvFirstPassTitle = (TextView) hasViews.internalFindViewById(R.id.login_tv_first_pass_title);
+        etFirstPass = (EditText) hasViews.internalFindViewById(R.id.login_et_first_pass);
+        tvSecondTitle = (TextView) hasViews.internalFindViewById(R.id.login_tv_second_title);
+        tvSecondLoginTitle = (TextView) hasViews.internalFindViewById(R.id.login_tv_second_login_title);
+        etSecondLogin = (EditText) hasViews.internalFindViewById(R.id.login_et_second_login);
+        tvSecondPassTitle = (TextView) hasViews.internalFindViewById(R.id.login_tv_second_pass_title);
+        etSecondPass = (EditText) hasViews.internalFindViewById(R.id.login_et_second_pass);
+        toolbar = (Toolbar) hasViews.internalFindViewById(R.id.authorization_toolbar);
+        title = (TextView) hasViews.internalFindViewById(R.id.authorization_title);
+        version = (TextView) hasViews.internalFindViewById(R.id.authorization_version);
+        btnAuthorization = (Button) hasViews.internalFindViewById(R.id.btn_authorization);
+        tvShortTruck = (TextView) hasViews.internalFindViewById(R.id.authorization_short_truck);
+        tvShortDriver = (TextView) hasViews.internalFindViewById(R.id.authorization_short_driver);
+        pbHeader = (ProgressBar) hasViews.internalFindViewById(R.id.authorization_pb);
+        spinnerTruck = (SearchableSpinner) hasViews.internalFindViewById(R.id.activity_login_spinner_truck);
+        buttonUpdateTrucks = (Button) hasViews.internalFindViewById(R.id.activity_login_btn_update_truck);
+        pbTruckUpdate = (ProgressBar) hasViews.internalFindViewById(R.id.activity_login_pb_update_truck);
+        truckNumberFilter = (EditText) hasViews.internalFindViewById(R.id.activity_login_et_truck_number);
+        buttonSetTruck = (Button) hasViews.internalFindViewById(R.id.activity_login_btn_set_truck);
         // These three views are kept only to attach click handlers. The same ids are matched as
         // menu items in onOptionsItemSelected.
-        View view_authorization_settings = hasViews.internalFindViewById(R.id_2.authorization_settings);
-        View view_authorization_autostart = hasViews.internalFindViewById(R.id_2.authorization_autostart);
-        View view_authorization_battery = hasViews.internalFindViewById(R.id_2.authorization_battery);
+        View view_authorization_settings = hasViews.internalFindViewById(R.id.authorization_settings);
+        View view_authorization_autostart = hasViews.internalFindViewById(R.id.authorization_autostart);
+        View view_authorization_battery = hasViews.internalFindViewById(R.id.authorization_battery);
         if (buttonUpdateTrucks != null) {
             buttonUpdateTrucks.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -275,13 +275,13 @@ public final class MainActivity_ extends MainActivity implements BeanHolder, Has
         int itemId_ = item.getItemId();
         // Returning true marks the item as consumed. Unmatched ids fall through to the base
         // handling.
-        if (itemId_ == R.id_2.authorization_settings) {
+        if (itemId_ == R.id.authorization_settings) {
             onSettingsItemClick();
             return true;
-        } else if (itemId_ == R.id_2.authorization_autostart) {
+        } else if (itemId_ == R.id.authorization_autostart) {
             onAutostartSettingsItemClick();
             return true;
-        } else if (itemId_ == R.id_2.authorization_battery) {
+        } else if (itemId_ == R.id.authorization_battery) {
             onBatterySettingsItemClick();
             return true;
         } else {

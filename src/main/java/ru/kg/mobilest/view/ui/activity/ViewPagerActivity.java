@@ -29,7 +29,7 @@ public class ViewPagerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_view_pager);
         // The view_pager id in activity_view_pager must be a HackyViewPager, or this cast throws
         // ClassCastException.
-        ViewPager view = (HackyViewPager) findViewById(R.id_2.view_pager);
+        ViewPager view = (HackyViewPager) findViewById(R.id.view_pager);
         setContentView(view);
         view.setAdapter(new SamplePagerAdapter());
 

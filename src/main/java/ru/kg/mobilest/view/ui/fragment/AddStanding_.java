@@ -212,12 +212,12 @@ public final class AddStanding_
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        etDuration = ((EditText) hasViews.internalFindViewById(R.id_2.place_duration));
-        tvTime = ((TextView) hasViews.internalFindViewById(R.id_2.place_time));
-        btnAdd = ((Button) hasViews.internalFindViewById(R.id_2.place_add));
-        etComment = ((EditText) hasViews.internalFindViewById(R.id_2.place_comment));
-        radioGroup = ((RadioGroup) hasViews.internalFindViewById(R.id_2.place_radio_group));
-        View view_set_time = hasViews.internalFindViewById(R.id_2.place_set_time);
+        etDuration = ((EditText) hasViews.internalFindViewById(R.id.place_duration));
+        tvTime = ((TextView) hasViews.internalFindViewById(R.id.place_time));
+        btnAdd = ((Button) hasViews.internalFindViewById(R.id.place_add));
+        etComment = ((EditText) hasViews.internalFindViewById(R.id.place_comment));
+        radioGroup = ((RadioGroup) hasViews.internalFindViewById(R.id.place_radio_group));
+        View view_set_time = hasViews.internalFindViewById(R.id.place_set_time);
         if (btnAdd!= null) {
             btnAdd.setOnClickListener(new View.OnClickListener() {
                 @Override

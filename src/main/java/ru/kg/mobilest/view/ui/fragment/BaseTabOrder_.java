@@ -115,9 +115,9 @@ public final class BaseTabOrder_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        buttonCreateDocument = hasViews.internalFindViewById(R.id_2.button_create_document);
-        rvDescription = ((RecyclerView) hasViews.internalFindViewById(R.id_2.tab_order_description));
-        View view_build_route_button = hasViews.internalFindViewById(R.id_2.build_route_button);
+        buttonCreateDocument = hasViews.internalFindViewById(R.id.button_create_document);
+        rvDescription = ((RecyclerView) hasViews.internalFindViewById(R.id.tab_order_description));
+        View view_build_route_button = hasViews.internalFindViewById(R.id.build_route_button);
         // A button missing from the layout gets no listener and no error.
         if (buttonCreateDocument!= null) {
             buttonCreateDocument.setOnClickListener(new View.OnClickListener() {

@@ -102,15 +102,15 @@ public final class CargoFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        cargoName = ((TextView) hasViews.internalFindViewById(R.id_2.cargo_name));
-        cargoQuantity = ((TextView) hasViews.internalFindViewById(R.id_2.cargo_quantity));
-        cargoWeight = ((TextView) hasViews.internalFindViewById(R.id_2.cargo_weight));
-        cargoCubic = ((TextView) hasViews.internalFindViewById(R.id_2.cargo_Cubic));
-        cargoLoadingMeters = ((TextView) hasViews.internalFindViewById(R.id_2.cargo_loading_meters));
-        cargoFragile = ((TextView) hasViews.internalFindViewById(R.id_2.cargo_fragile));
-        cargoCustomsPassed = ((TextView) hasViews.internalFindViewById(R.id_2.cargo_customs_passed));
-        cargoCustomsCleared = ((TextView) hasViews.internalFindViewById(R.id_2.cargo_customs_cleared));
-        cargoState = ((TextView) hasViews.internalFindViewById(R.id_2.cargo_state));
+        cargoName = ((TextView) hasViews.internalFindViewById(R.id.cargo_name));
+        cargoQuantity = ((TextView) hasViews.internalFindViewById(R.id.cargo_quantity));
+        cargoWeight = ((TextView) hasViews.internalFindViewById(R.id.cargo_weight));
+        cargoCubic = ((TextView) hasViews.internalFindViewById(R.id.cargo_Cubic));
+        cargoLoadingMeters = ((TextView) hasViews.internalFindViewById(R.id.cargo_loading_meters));
+        cargoFragile = ((TextView) hasViews.internalFindViewById(R.id.cargo_fragile));
+        cargoCustomsPassed = ((TextView) hasViews.internalFindViewById(R.id.cargo_customs_passed));
+        cargoCustomsCleared = ((TextView) hasViews.internalFindViewById(R.id.cargo_customs_cleared));
+        cargoState = ((TextView) hasViews.internalFindViewById(R.id.cargo_state));
         // Runs after all TextViews are bound, so presenter updates triggered inside init can write
         // to them.
         init();

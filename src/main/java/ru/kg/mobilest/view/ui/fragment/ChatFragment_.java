@@ -130,16 +130,16 @@ public final class ChatFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        chatRecycler = ((RecyclerView) hasViews.internalFindViewById(R.id_2.message_recycler_chat));
-        chatFilter = ((Button) hasViews.internalFindViewById(R.id_2.message_chat_filter));
-        chatSend = ((Button) hasViews.internalFindViewById(R.id_2.message_chat_send));
-        chatMessage = ((EditText) hasViews.internalFindViewById(R.id_2.message_chat_message));
-        chatAttach = ((Button) hasViews.internalFindViewById(R.id_2.message_chat_attach));
-        chatType = ((Button) hasViews.internalFindViewById(R.id_2.message_chat_type));
-        chatView = ((Button) hasViews.internalFindViewById(R.id_2.message_chat_view));
-        recyclerAttachments = ((RecyclerView) hasViews.internalFindViewById(R.id_2.message_recycler_attachments));
-        attachmentsLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id_2.message_chat_attachments_layout));
-        chatLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id_2.message_chat_layout));
+        chatRecycler = ((RecyclerView) hasViews.internalFindViewById(R.id.message_recycler_chat));
+        chatFilter = ((Button) hasViews.internalFindViewById(R.id.message_chat_filter));
+        chatSend = ((Button) hasViews.internalFindViewById(R.id.message_chat_send));
+        chatMessage = ((EditText) hasViews.internalFindViewById(R.id.message_chat_message));
+        chatAttach = ((Button) hasViews.internalFindViewById(R.id.message_chat_attach));
+        chatType = ((Button) hasViews.internalFindViewById(R.id.message_chat_type));
+        chatView = ((Button) hasViews.internalFindViewById(R.id.message_chat_view));
+        recyclerAttachments = ((RecyclerView) hasViews.internalFindViewById(R.id.message_recycler_attachments));
+        attachmentsLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.message_chat_attachments_layout));
+        chatLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.message_chat_layout));
         // Buttons missing from the layout are skipped. chatMessage, the recyclers and the layouts
         // get no listener.
         if (chatSend!= null) {

@@ -105,10 +105,10 @@ public final class LocalSettingsFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        swTheme = hasViews.internalFindViewById(R.id_2.local_settings_sw_theme);
-        spinnerFont = hasViews.internalFindViewById(R.id_2.local_settings_spinner_font);
-        btnGlobalSettings = hasViews.internalFindViewById(R.id_2.local_settings_btn_global);
-        progressBar = hasViews.internalFindViewById(R.id_2.local_settings_pb);
+        swTheme = hasViews.internalFindViewById(R.id.local_settings_sw_theme);
+        spinnerFont = hasViews.internalFindViewById(R.id.local_settings_spinner_font);
+        btnGlobalSettings = hasViews.internalFindViewById(R.id.local_settings_btn_global);
+        progressBar = hasViews.internalFindViewById(R.id.local_settings_pb);
         // Only the button is null-checked; initialize() uses the other views directly.
         if (btnGlobalSettings != null) {
             btnGlobalSettings.setOnClickListener(new View.OnClickListener() {

@@ -132,9 +132,9 @@ public final class TabCompletedOrders_ extends TabCompletedOrders
 
     public void onViewChanged(HasViews hasviews)
     {
-        buttonCreateDocument = hasviews.internalFindViewById(R.id_2.button_create_document);
-        rvDescription = (RecyclerView)hasviews.internalFindViewById(R.id_2.tab_order_description);
-        View view = hasviews.internalFindViewById(R.id_2.build_route_button);
+        buttonCreateDocument = hasviews.internalFindViewById(R.id.button_create_document);
+        rvDescription = (RecyclerView)hasviews.internalFindViewById(R.id.tab_order_description);
+        View view = hasviews.internalFindViewById(R.id.build_route_button);
         // A missing view just gets no click handler. Initialize still runs after the lookups
         // either way.
         if(buttonCreateDocument != null)

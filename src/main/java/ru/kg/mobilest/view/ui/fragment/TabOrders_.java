@@ -127,9 +127,9 @@ public final class TabOrders_ extends TabOrders
 
     public void onViewChanged(HasViews hasviews)
     {
-        buttonCreateDocument = hasviews.internalFindViewById(R.id_2.button_create_document);
-        rvDescription = (RecyclerView)hasviews.internalFindViewById(R.id_2.tab_order_description);
-        View view = hasviews.internalFindViewById(R.id_2.build_route_button);
+        buttonCreateDocument = hasviews.internalFindViewById(R.id.button_create_document);
+        rvDescription = (RecyclerView)hasviews.internalFindViewById(R.id.tab_order_description);
+        View view = hasviews.internalFindViewById(R.id.build_route_button);
         // Absent views are skipped without error, and Initialize is called regardless.
         if(buttonCreateDocument != null)
             buttonCreateDocument.setOnClickListener(new android.view.View.OnClickListener() {

@@ -232,7 +232,7 @@ public class RouteManager implements IRoute, INotifier<RouteEventListener> {
         if(roadInfo.road != null) {
             routeInfo.infoRouteDistance = roadInfo.road.getLengthDurationText(_context, -1);
         }
-        routeInfo.markers = (ArrayList<Marker>)_markersContainer.getMarkers();
+        routeInfo.markers = (ArrayList)_markersContainer.getMarkers();
         routeInfo.polyline = roadInfo.polylineRoad;
 
         for(int i = 0; i < _routeListeners.size(); i++) {

@@ -25,7 +25,7 @@ public class MarkersContainer {
     /**
      * Returns the live internal list, not a copy. Changes made through it change this container.
      */
-    public ArrayList<? super BaseMarker> getMarkers() {
+    public ArrayList<BaseMarker> getMarkers() {
         return _markers;
     }
 

@@ -176,7 +176,7 @@ public class BaseTabOrder extends BaseFragment
 	 */
 	protected void initMap() {
 		try {
-			mMapView = ((GenericMapView) mainView.findViewById(R.id.mapView))
+			mMapView = (RouteMapView) ((GenericMapView) mainView.findViewById(R.id.mapView))
 					.chooseMapView(tileSource, settingManager.isMapLoadOnline());
 
 			mMapView.getController().setZoom(START_ZOOM_MAP);

@@ -3,12 +3,10 @@ package ru.kg.mobilest.helpers;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
-import java.io.ByteArrayOutputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -17,24 +15,14 @@ public class CommonHelper
     // A number followed by its unit, e.g. "12,5 km" or "350 m".
     private static final Pattern DISTANCE = Pattern.compile("(\\d+(?:[.,]\\d+)?)\\s*(\\S*)");
 
-    /**
-     * JPEG, since the bitmaps here are photos and scans sent as jpg. A null bitmap throws.
-     */
     public static byte[] fromBitmapToByteArray(Bitmap bitmap)
     {
-        ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-        return stream.toByteArray();
+        return Utils.fromBitmapToByteArray(bitmap);
     }
 
-    /**
-     * Null when the bytes are missing or are no image.
-     */
     public static Bitmap fromByteArrayToBitmap(byte[] bytes)
     {
-        if (bytes == null || bytes.length == 0)
-            return null;
-        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        return Utils.fromByteArrayToBitmap(bytes);
     }
 
     /**

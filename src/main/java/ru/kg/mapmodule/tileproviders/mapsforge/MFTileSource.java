@@ -54,9 +54,7 @@ public class MFTileSource extends BitmapTileSourceBase {
      * mapsforge's Android graphics (screen density).
      */
     public static MFTileSource createFromFile(File file, Context context) {
-        if (AndroidGraphicFactory.INSTANCE == null) {
-            AndroidGraphicFactory.createInstance((Application) context.getApplicationContext());
-        }
+        AndroidGraphicFactory.createInstance((Application) context.getApplicationContext());
         return new MFTileSource(file.getName(), new MapFile(file), new DisplayModel());
     }
 

@@ -29,6 +29,7 @@ import ru.kg.mapmodule.helpers.PlaceJSONParser;
  * the "description" of every result in the dropdown.
  */
 public class AddressAutoCompleteTextView extends AutoCompleteTextView {
+    public static String PLACES_AUTOCOMPLETE_URL = "https://maps.googleapis.com/maps/api/place/autocomplete/";
     PlacesTask placesTask;
     ParserTask parserTask;
     AutoCompleteTextView textView;
@@ -157,7 +158,7 @@ public class AddressAutoCompleteTextView extends AutoCompleteTextView {
             String output = "json";
 
             // Building the url to the web service
-            String url = "https://maps.googleapis.com/maps/api/place/autocomplete/"+output+"?"+parameters;
+            String url = PLACES_AUTOCOMPLETE_URL+output+"?"+parameters;
 
             try{
                 // Fetching the data from we service

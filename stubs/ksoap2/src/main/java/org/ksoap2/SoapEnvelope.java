@@ -94,10 +94,7 @@ public abstract class SoapEnvelope {
     private static SoapFault readFault(XmlPullParser parser) throws IOException, XmlPullParserException {
         SoapFault fault = new SoapFault();
         int depth = parser.getDepth();
-        while (parser.next() != XmlPullParser.END_TAG || parser.getDepth() > depth) {
-            if (parser.getEventType() == XmlPullParser.END_DOCUMENT) {
-                throw new XmlPullParserException("unexpected end of the SOAP fault", parser, null);
-            }
+        while (next(parser) != XmlPullParser.END_TAG || parser.getDepth() > depth) {
             if (parser.getEventType() == XmlPullParser.START_TAG && fault.faultstring == null
                     && ("Text".equals(parser.getName()) || "faultstring".equals(parser.getName()))) {
                 fault.faultstring = parser.nextText();
@@ -108,10 +105,21 @@ public abstract class SoapEnvelope {
 
     private static void skip(XmlPullParser parser) throws IOException, XmlPullParserException {
         int depth = parser.getDepth();
-        while (parser.next() != XmlPullParser.END_TAG || parser.getDepth() > depth) {
-            if (parser.getEventType() == XmlPullParser.END_DOCUMENT) {
-                throw new XmlPullParserException("unexpected end of the SOAP envelope", parser, null);
-            }
+        int event;
+        do {
+            event = next(parser);
+        } while (event != XmlPullParser.END_TAG || parser.getDepth() > depth);
+    }
+
+    /**
+     * parser.next(), but a document that ends inside an element is an error rather than an
+     * endless run of END_DOCUMENT events.
+     */
+    protected static int next(XmlPullParser parser) throws IOException, XmlPullParserException {
+        int event = parser.next();
+        if (event == XmlPullParser.END_DOCUMENT) {
+            throw new XmlPullParserException("unexpected end of the SOAP envelope", parser, null);
         }
+        return event;
     }
 }

@@ -116,7 +116,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
         // The response element is always an object, so a reply without children reads as an
         // object with no properties.
         SoapObject result = new SoapObject(parser.getNamespace(), parser.getName());
-        while (parser.next() != XmlPullParser.END_TAG) {
+        while (next(parser) != XmlPullParser.END_TAG) {
             if (parser.getEventType() == XmlPullParser.START_TAG) {
                 String name = parser.getName();
                 result.addProperty(name, readValue(parser));
@@ -131,7 +131,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
         StringBuilder text = new StringBuilder();
         String namespace = parser.getNamespace();
         String name = parser.getName();
-        while (parser.next() != XmlPullParser.END_TAG) {
+        while (next(parser) != XmlPullParser.END_TAG) {
             if (parser.getEventType() == XmlPullParser.START_TAG) {
                 if (object == null) {
                     object = new SoapObject(namespace, name);
@@ -140,8 +140,6 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
                 object.addProperty(childName, readValue(parser));
             } else if (parser.getEventType() == XmlPullParser.TEXT) {
                 text.append(parser.getText());
-            } else if (parser.getEventType() == XmlPullParser.END_DOCUMENT) {
-                throw new XmlPullParserException("unexpected end of the SOAP body", parser, null);
             }
         }
         if (object != null) {

@@ -12,9 +12,13 @@ import android.content.res.Resources;
  */
 class RestringResources extends Resources {
 
-    @SuppressWarnings("deprecation")
+    /**
+     * Shares the base's implementation and class loader; the public (assets, metrics, config)
+     * constructor would load drawable classes through the system class loader.
+     */
     RestringResources(Resources base) {
-        super(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration());
+        super(base.getClassLoader());
+        setImpl(base.getImpl());
     }
 
     @Override

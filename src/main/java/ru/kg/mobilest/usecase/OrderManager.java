@@ -414,12 +414,10 @@ public class OrderManager extends BaseManager implements IOrderManager
 
             // The cost record is created only when every upload succeeded.
             if (isSuccess) {
-				orderConnector.createCostTruck(costTruckKey, truckKey, driverKey, waybillNumber, orderKey, operationKey, description, fact);
-			} else {
-                notifyUI(Operations.COSTTRUCKS_ADD, true);
-            }
+				isSuccess = orderConnector.createCostTruck(costTruckKey, truckKey, driverKey, waybillNumber, orderKey, operationKey, description, fact);
+			}
 
-			notifyUI(Operations.COSTTRUCKS_ADD, false);
+			notifyUI(Operations.COSTTRUCKS_ADD, !isSuccess);
 		}
 		catch (Exception e)
 		{

@@ -184,15 +184,16 @@ public class UpdateDataService extends Service {
     private void startForegroundNotification() {
         Intent notificationIntent = new Intent(this, ContainerActivity_.class);
 
-        PendingIntent pendingIntent =
-                PendingIntent.getActivity(this, 0, notificationIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent,
+                PendingIntent.FLAG_IMMUTABLE);
 
         Notification notification;
 
         if (Build.VERSION.SDK_INT >= 4) {
             NotificationCompat.Builder builder =
                     new NotificationCompat.Builder(this);
-            builder.setTicker(getString(R.string.app_name1))
+            builder.setSmallIcon(R.drawable.app_icon)
+                    .setTicker(getString(R.string.app_name1))
                     .setContentTitle(getString(R.string.app_name1))
                     .setContentText("Фоновая служба")
                     .setWhen(System.currentTimeMillis())
@@ -232,7 +233,9 @@ public class UpdateDataService extends Service {
         Intent intent = new Intent(this, LocationUpdatesBroadcastReceiver.class);
         intent.setAction("ru.kg.mobilest.action.PROCESS_UPDATES");
         // With request code 0 and FLAG_UPDATE_CURRENT, every call returns the same PendingIntent.
-        // This is what lets a repeated location request replace the old one.
-        return PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // This is what lets a repeated location request replace the old one. It is mutable
+        // because the system puts the fix into it.
+        return PendingIntent.getBroadcast(this, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
     }
 }

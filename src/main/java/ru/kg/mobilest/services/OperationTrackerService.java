@@ -51,6 +51,7 @@ public class OperationTrackerService extends Service {
         final int delayUpdateDataInSeconds = settingManager.getDelayUpdateDataInSeconds();
         timer = new OperationTrackerTimer();
         timer.setOrderManager(orderManager);
+        timer.setContext(this);
         timer.setDistanceLimit(settingManager.getOperationNotificationDistance());
         timer.setPreferenceManager(preferenceManager);
         // Both values are in milliseconds. The first is 10 * 1000 = 10 000; a 30-second setting

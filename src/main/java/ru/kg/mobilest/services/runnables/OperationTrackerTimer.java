@@ -1,6 +1,8 @@
 package ru.kg.mobilest.services.runnables;
 
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 
 import java.util.List;
 import java.util.Timer;
@@ -71,7 +73,7 @@ public class OperationTrackerTimer extends Timer {
             if (operationLocation == null) {
                 return;
             }
-            currentLocation = null;
+            currentLocation = getLastKnownLocation();
             if (isCurrentLocationExists()) {
                 return;
             }
@@ -130,6 +132,25 @@ public class OperationTrackerTimer extends Timer {
                     Double.valueOf(operation.getLatitude()),
                     Double.valueOf( operation.getLongitude())
                 );
+        }
+
+        /**
+         * The last GPS fix the system knows, or null when there is none or no location permission.
+         */
+        private LatLng getLastKnownLocation() {
+            LocationManager locationManager =
+                    (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+            try {
+                Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+                if (location == null) {
+                    return null;
+                }
+                LatLng latLng = new LatLng();
+                latLng.setLocation(location.getLatitude(), location.getLongitude());
+                return latLng;
+            } catch (SecurityException e) {
+                return null;
+            }
         }
 
         /**

@@ -10,12 +10,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import ru.kg.mapmodule.view.AddressAutoCompleteTextView;
 import ru.kg.mapmodule.view.maps.BaseMapView;
 import ru.kg.mobilest.factory.OSMMapDataFactory;
+import ru.kg.mobilest.model.DBHelper;
 import ru.kg.mobilest.model.PreferenceManager;
 import stubs.server.BackendState;
 import stubs.server.StubServer;
@@ -23,8 +25,8 @@ import stubs.server.Tls;
 
 /**
  * Starts the stand-ins of stubs/server on free ports of this machine and points the app's
- * settings and fixed addresses at them. The layer components the application keeps in static
- * fields are dropped, so each test builds them against its own application and settings.
+ * settings and fixed addresses at them. The layer components and the database helper the app keeps
+ * in static fields are dropped, so each test builds them against its own application and settings.
  */
 public final class StandIns {
     public final StubServer server;
@@ -42,7 +44,7 @@ public final class StandIns {
         return standIns;
     }
 
-    private void pointAppAtThisMachine(Context context) {
+    private void pointAppAtThisMachine(Context context) throws ReflectiveOperationException {
         PreferenceManager prefs = new PreferenceManager(context);
         prefs.setSharedPreference("adress", "127.0.0.1");
         prefs.setSharedPreference("port", Integer.toString(server.backendPort()));
@@ -60,6 +62,9 @@ public final class StandIns {
         ConsoleSTApplication.clearDataAccessLayerComponent();
         ConsoleSTApplication.clearPresenterLayerComponent();
         ConsoleSTApplication.clearViewLayerComponent();
+        Field database = DBHelper.class.getDeclaredField("sInstance");
+        database.setAccessible(true);
+        database.set(null, null);
     }
 
     /**

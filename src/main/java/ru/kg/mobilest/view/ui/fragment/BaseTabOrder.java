@@ -382,6 +382,7 @@ public class BaseTabOrder extends BaseFragment
 	protected void updateUI() {
 		updateRecyclerDescription();
 		updateOperationList(mIsFirstOrder, mOperations);
+		updateDocuments(mDocuments);
 	}
 
 	/**
@@ -827,7 +828,9 @@ public class BaseTabOrder extends BaseFragment
 
 				@Override
 				public void onClickItem(int item) {
-
+					if (navigation != null) {
+						navigation.openCargo(cargos.get(item).CargoKey);
+					}
 				}
 
 				@Override

@@ -10,11 +10,15 @@ import android.widget.Toast;
 
 import com.FensaLio.WebServices.ShippingDataService.Waybill;
 
+import java.util.ArrayList;
+
 import javax.inject.Inject;
 
 import ru.kg.mobilest.R;
 import ru.kg.mobilest.usecase.IOperationManager;
 import ru.kg.mobilest.view.modal.ProgressDialogWindow;
+import ru.kg.mobilest.view.ui.fragment.dialog.ChoiseMarkListDialogFragment;
+import ru.kg.mobilest.view.ui.fragment.dialog.ListenerListDialog;
 
 /**
  * Shows the mark status of one waybill, whose id comes from the "action_param" argument, and saves
@@ -31,6 +35,7 @@ public class MarkAct extends BaseFragment {
 
     ProgressDialogWindow progressDialogWindow;
     String mark;
+    ChoiseMarkListDialogFragment markDialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -88,7 +93,7 @@ public class MarkAct extends BaseFragment {
             return;
 
         TextView number = (TextView) mainView.findViewById(R.id.number_document);
-        number.setText(document.documentType);
+        number.setText(document.number);
 
         TextView status = (TextView) mainView.findViewById(R.id.documents_status_act);
         // Shows the operation type mapped from waybillStatus, or the fixed fallback text when the
@@ -100,12 +105,27 @@ public class MarkAct extends BaseFragment {
 
     public void setMarkText(String mark) {
         this.mark = mark;
-        ((TextView) getActivity().findViewById(R.layout.document_mark).findViewById(R.id.documents_info_act)).setText(this.mark);
+        ((TextView) mainView.findViewById(R.id.documents_info_act)).setText(this.mark);
         setEnableReadyButton(true);
     }
 
+    /**
+     * Offers the waybill statuses by name; the one tapped becomes the mark and closes the list.
+     */
+    public void onClickMark() {
+        final ArrayList<String> marks = new ArrayList<>(operationManager.getWayBillStatuses().values());
+        markDialog = new ChoiseMarkListDialogFragment(marks, new ListenerListDialog() {
+            @Override
+            public void onClickItem(int position) {
+                setMarkText(marks.get(position));
+                markDialog.dismiss();
+            }
+        });
+        markDialog.show(getFragmentManager(), null);
+    }
+
     public void onClickReady() {
-        final TextView documentInfo = (TextView) getActivity().findViewById(R.layout.document_mark).findViewById(R.id.documents_info_act);
+        final TextView documentInfo = (TextView) mainView.findViewById(R.id.documents_info_act);
         getActivity();
         updateProgressDialog(ProgressDialogWindow.ProgressCommand.UPLOADING);
         // The save runs off the main thread. Dialog and toast updates are posted back to the UI
@@ -131,8 +151,7 @@ public class MarkAct extends BaseFragment {
     }
 
     private void setEnableReadyButton(boolean b) {
-        Button btnStatus = (Button) getActivity().findViewById(
-                R.layout.document_mark).findViewById(R.id.set_mark);
+        Button btnStatus = (Button) mainView.findViewById(R.id.set_mark);
         if (b) {
             btnStatus.setAlpha(1);
             btnStatus.setClickable(true);

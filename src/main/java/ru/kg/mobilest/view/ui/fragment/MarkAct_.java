@@ -15,6 +15,7 @@ import java.util.Map;
 import org.androidannotations.api.bean.BeanHolder;
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import ru.kg.mobilest.ConsoleSTApplication_;
@@ -22,12 +23,12 @@ import ru.kg.mobilest.R;
 import ru.kg.mobilest.view.modal.ProgressDialogWindow_;
 
 /**
- * Subclass of MarkAct that fills its fields and refreshes the screen when the operation-completed
- * broadcast arrives.
+ * Subclass of MarkAct that fills its fields, binds the mark and "ready" clicks and refreshes the
+ * screen when the operation-completed broadcast arrives.
  */
 public final class MarkAct_
     extends MarkAct
-    implements BeanHolder, HasViews
+    implements BeanHolder, HasViews, OnViewChangedListener
 {
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
@@ -83,6 +84,7 @@ public final class MarkAct_
     }
 
     private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.application = ConsoleSTApplication_.getInstance();
         progressDialogWindow = ProgressDialogWindow_.getInstance_(getActivity(), this);
         // The only action this fragment listens for. The same string must be used by whoever sends
@@ -116,6 +118,28 @@ public final class MarkAct_
         // not only while the fragment is visible.
         getActivity().unregisterReceiver(operationDoneReceiver_);
         super.onDestroy();
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        View viewMark = hasViews.internalFindViewById(R.id.documents_info_act);
+        View viewReady = hasViews.internalFindViewById(R.id.set_mark);
+        if (viewMark!= null) {
+            viewMark.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    MarkAct_.this.onClickMark();
+                }
+            });
+        }
+        if (viewReady!= null) {
+            viewReady.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    MarkAct_.this.onClickReady();
+                }
+            });
+        }
     }
 
     public static class FragmentBuilder_

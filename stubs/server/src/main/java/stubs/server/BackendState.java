@@ -106,6 +106,8 @@ public class BackendState {
         // and needs both lists on every order.
         for (Rec order : orders) {
             order.ensureChild("Waybills");
+            // Guid fields are always on the wire; no driver is the empty GUID.
+            order.set("Driver1Guid", guid(order.get("Driver1Guid"))).set("Driver2Guid", guid(order.get("Driver2Guid")));
             for (Rec operation : order.ensureChild("Operations").children) {
                 operation.set("Order", order.get("Id"));
                 for (Rec cargo : operation.items("Cargos")) {
@@ -833,6 +835,11 @@ public class BackendState {
     /** A key as sent, or null for none (empty or the empty GUID the app sends instead). */
     private static String key(String key) {
         return has(key) && !EMPTY_UUID.equals(key) ? key : null;
+    }
+
+    /** A key as a Guid field carries it: the empty GUID for none. */
+    private static String guid(String key) {
+        return key(key) == null ? EMPTY_UUID : key;
     }
 
     /** Base64 text without the line breaks the app's encoder puts in. */

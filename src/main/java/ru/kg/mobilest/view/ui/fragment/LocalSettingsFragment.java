@@ -40,12 +40,12 @@ public class LocalSettingsFragment extends BaseFragment {
     private boolean isUserTouchedSpinner = false;
 
     /**
-     * Nothing is done here beyond the base class; views and injection are set up later in the
-     * lifecycle.
+     * Injection comes before the views are bound, because initialize() reads the managers.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        viewLayerComponent.inject(this);
     }
 
     @Override

@@ -38,20 +38,16 @@ public class SettingManager extends BaseManager implements ISettingManager
         return preferenceManager.getSharedPreference("admin_password");
     }
 
-    /**
-     * Shares the "tileProviderMap" key with getTileProviderMap, so the setters of both pairs
-     * overwrite each other.
-     */
     @Override
     public String getOsmMapTileAddress()
     {
-        return preferenceManager.getSharedPreference("tileProviderMap");
+        return preferenceManager.getSharedPreference("osmTilesAddress");
     }
 
     @Override
     public void setOsmMapTileAddress(String osmTileAddress)
     {
-        preferenceManager.setSharedPreference("tileProviderMap", osmTileAddress);
+        preferenceManager.setSharedPreference("osmTilesAddress", osmTileAddress);
     }
 
     @Override
@@ -66,9 +62,6 @@ public class SettingManager extends BaseManager implements ISettingManager
         preferenceManager.setSharedPreference("vectorMapAddress", vectorMapAddress);
     }
 
-    /**
-     * Same key as getOsmMapTileAddress.
-     */
     @Override
     public String getTileProviderMap()
     {

@@ -38,6 +38,9 @@ public class SettingManager extends BaseManager implements ISettingManager
         return preferenceManager.getSharedPreference("admin_password");
     }
 
+    /**
+     * The address of the tile pack zip, setting "osmTilesAddress".
+     */
     @Override
     public String getOsmMapTileAddress()
     {

@@ -40,7 +40,7 @@ public class LocalSettingsFragment extends BaseFragment {
     private boolean isUserTouchedSpinner = false;
 
     /**
-     * Injection comes before the views are bound, because initialize() reads the managers.
+     * The managers are injected here, before initialize() uses them once the views are created.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {

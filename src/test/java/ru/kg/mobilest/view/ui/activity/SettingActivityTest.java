@@ -74,11 +74,9 @@ public class SettingActivityTest {
     public void appliedSettingsAreKeptSentAndTheNextCallGoesToTheNewServer() throws Exception {
         StubServer second = StubServer.start(0, 0);
         try {
-            final BackendState secondState = second.backendState();
-            synchronized (secondState) {
-                secondState.trucks.add(new Rec("Truck").set("Id", "7a000001-0000-4000-8000-0000000000ff")
-                        .set("TruckId", "7a000001-0000-4000-8000-0000000000ff").set("Number", "Е999ЕЕ163"));
-            }
+            // a truck each server alone knows tells whose list the screen shows
+            addTruck(standIns.backend(), "7a000001-0000-4000-8000-0000000000fe", "Д111ДД163");
+            addTruck(second.backendState(), "7a000001-0000-4000-8000-0000000000ff", "Е999ЕЕ163");
             final SettingActivity_ activity = Robolectric.buildActivity(SettingActivity_.class).setup().get();
             waitUntil(new Callable<Boolean>() {
                 public Boolean call() { return activity.spinnerTruck.getAdapter() != null; }
@@ -89,7 +87,7 @@ public class SettingActivityTest {
             assertEquals(standIns.maps + "download/Mapnik.zip", text(activity, R.id.activity_settings_et_osm_tiles_address));
 
             activity.findViewById(R.id.activity_settings_btn_update_truck).performClick();
-            waitUntil(showsTruck(activity, "А123ВС163"));
+            waitUntil(showsTruck(activity, "Д111ДД163"));
             activity.spinnerTruck.setSelection(2);
             String truckKey = ((SpinnerKeyValueAdapter) activity.spinnerTruck.getAdapter()).getKeyByPosition(2);
             ((EditText) activity.findViewById(R.id.activity_settings_et_port)).setText(String.valueOf(second.backendPort()));
@@ -174,11 +172,12 @@ public class SettingActivityTest {
     @Test
     public void emptyUpdateIntervalIsNotSavedNorTheTruck() throws Exception {
         prefs.setSharedPreference("current_truck_key", "7a000001-0000-4000-8000-000000000002");
-        SettingActivity_ activity = Robolectric.buildActivity(SettingActivity_.class).setup().get();
-        activity.findViewById(R.id.activity_settings_btn_update_truck).performClick();
-        waitUntil(showsTruck(activity, "А123ВС163"));
-        activity.spinnerTruck.setSelection(((SpinnerKeyValueAdapter) activity.spinnerTruck.getAdapter())
-                .getPositionByKey("7a000001-0000-4000-8000-000000000001"));
+        final SettingActivity_ activity = Robolectric.buildActivity(SettingActivity_.class).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() { return activity.spinnerTruck.getAdapter() != null; }
+        });
+        // the "<empty>" row: saving it would clear the truck
+        activity.spinnerTruck.setSelection(0);
         ((EditText) activity.findViewById(R.id.activity_settings_et_address)).setText("localhost");
         ((EditText) activity.findViewById(R.id.activity_settings_et_delay_update_data)).setText("");
         findButton(activity.getWindow().getDecorView(), activity.getString(R.string.settings_apply)).performClick();
@@ -204,6 +203,12 @@ public class SettingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.progressDialogWindow.isShowing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static void addTruck(BackendState server, String key, String number) {
+        synchronized (server) {
+            server.trucks.add(new Rec("Truck").set("Id", key).set("TruckId", key).set("Number", number));
+        }
     }
 
     private static Callable<Boolean> showsTruck(final SettingActivity_ activity, final String number) {

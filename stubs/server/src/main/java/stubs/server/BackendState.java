@@ -106,6 +106,8 @@ public class BackendState {
         // and needs both lists on every order.
         for (Rec order : orders) {
             order.ensureChild("Waybills");
+            // Guid fields are always on the wire; no driver is the empty GUID.
+            order.set("Driver1Guid", guid(order.get("Driver1Guid"))).set("Driver2Guid", guid(order.get("Driver2Guid")));
             for (Rec operation : order.ensureChild("Operations").children) {
                 operation.set("Order", order.get("Id"));
                 for (Rec cargo : operation.items("Cargos")) {
@@ -363,8 +365,8 @@ public class BackendState {
     /** AssignDriversToOrder: sets the order's drivers and, when asked, marks it approved. */
     void assignDriversToOrder(Rec p, Rec account) {
         Rec order = order(p.get("orderKey"));
-        order.set("Driver1Guid", key(p.get("driver1Key")));
-        order.set("Driver2Guid", key(p.get("driver2Key")));
+        order.set("Driver1Guid", guid(p.get("driver1Key")));
+        order.set("Driver2Guid", guid(p.get("driver2Key")));
         if ("true".equals(p.get("isApproved")))
             order.set("Approved", now());
         changed(order, account);
@@ -418,8 +420,13 @@ public class BackendState {
         long finish = parseDate(sent.get("RequiredFinishDate"));
         if (start >= 0 && finish >= start)
             stay.set("Duration", String.valueOf((finish - start) / 60000)).set("DurationSpecified", "true");
-        if (sent.child("LocationInfo") != null)
-            stay.add(sent.child("LocationInfo").copy());
+        if (sent.child("LocationInfo") != null) {
+            // An object the app sends without values (a stay has no organization) comes as an empty
+            // element; WCF would answer its members, the app reads an empty one as text: left out.
+            Rec location = sent.child("LocationInfo").copy();
+            location.fields.values().removeIf(String::isEmpty);
+            stay.add(location);
+        }
         List<Rec> operations = order.ensureChild("Operations").children;
         Rec next = byId(operations, "Id", sent.get("NextOperationId"));
         int number = 1;
@@ -833,6 +840,11 @@ public class BackendState {
     /** A key as sent, or null for none (empty or the empty GUID the app sends instead). */
     private static String key(String key) {
         return has(key) && !EMPTY_UUID.equals(key) ? key : null;
+    }
+
+    /** A key as a Guid field carries it: the empty GUID for none. */
+    private static String guid(String key) {
+        return key(key) == null ? EMPTY_UUID : key;
     }
 
     /** Base64 text without the line breaks the app's encoder puts in. */

@@ -70,6 +70,7 @@ public class AddStanding extends BaseFragment {
         places = operationManager.getStopDetails();
 
         rdbtnIds = new HashMap<>();
+        radioGroup.removeAllViews();
         // Each stop detail becomes a radio button with a fresh view id. rdbtnIds maps that id back
         // to the stop key so the checked button can be resolved on submit.
         for (Map.Entry<String, String> pair : places.entrySet()) {

@@ -122,6 +122,7 @@ public class BaseTabOrder extends BaseFragment
 		viewLayerComponent.inject(this);
 		initUI();
 		updateUI();
+		initMap();
 	}
 
 	private void initUI() {
@@ -380,6 +381,9 @@ public class BaseTabOrder extends BaseFragment
 	 * The description list and the operation list are both rebuilt from scratch on every call.
 	 */
 	protected void updateUI() {
+		if (mCurrentOrder != null) {
+			updateToolbarTitle(mCurrentOrder.getOrderNumber());
+		}
 		updateRecyclerDescription();
 		updateOperationList(mIsFirstOrder, mOperations);
 	}
@@ -589,6 +593,12 @@ public class BaseTabOrder extends BaseFragment
 				}
 
 				Button accept = (Button) item.findViewById(R.id.item_operation_make_fact);
+				accept.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						onClickButton();
+					}
+				});
 				// The button is shown only on the first row of the first order, and only if no
 				// open waybill is needed or one exists.
 				if (!isFirst && isFirstOrder

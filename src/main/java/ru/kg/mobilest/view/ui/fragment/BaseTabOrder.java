@@ -381,7 +381,8 @@ public class BaseTabOrder extends BaseFragment
 	 * The description list and the operation list are both rebuilt from scratch on every call.
 	 */
 	protected void updateUI() {
-		if (mCurrentOrder != null) {
+		// Only the shown screen sets the title; a screen kept on the back stack also gets updates.
+		if (mCurrentOrder != null && isResumed()) {
 			updateToolbarTitle(mCurrentOrder.getOrderNumber());
 		}
 		updateRecyclerDescription();

@@ -18,6 +18,8 @@ import static ru.kg.mobilest.view.ui.fragment.DriverSession.waitFor;
 
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -54,6 +56,7 @@ import ru.kg.mobilest.connection.OperationConnector;
 import ru.kg.mobilest.connection.ZipSender;
 import ru.kg.mobilest.model.ContentProvider;
 import ru.kg.mobilest.model.PreferenceManager;
+import ru.kg.mobilest.model.objects.Operations;
 import ru.kg.mobilest.usecase.DriverManager;
 import ru.kg.mobilest.view.ui.activity.ContainerActivity_;
 import stubs.server.BackendState;
@@ -107,6 +110,12 @@ public class OrderScreenTest {
         waitFor("the map", () -> shown(activity) instanceof MapFragment_);
         assertEquals(53.205, shown(activity).getArguments().getDouble(MapFragment.ARG_CENTER_LATITUDE), 1e-9);
         assertEquals(50.155, shown(activity).getArguments().getDouble(MapFragment.ARG_CENTER_LONGITUDE), 1e-9);
+        // an order update (as the background sync sends it) leaves the map's title alone
+        String mapTitle = title(activity);
+        activity.sendBroadcast(new Intent("NOTIFY_ABOUT_OPERATION_COMPLETED").setPackage(activity.getPackageName())
+                .putExtra("action_param", Operations.UPDATE_ALL_ORDERS));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(mapTitle, title(activity));
 
         activity.onBackPressed();
         waitFor("the order again", () -> shown(activity) instanceof TabOrders_);

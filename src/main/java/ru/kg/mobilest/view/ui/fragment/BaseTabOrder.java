@@ -122,6 +122,7 @@ public class BaseTabOrder extends BaseFragment
 		viewLayerComponent.inject(this);
 		initUI();
 		updateUI();
+		initMap();
 	}
 
 	private void initUI() {
@@ -380,6 +381,10 @@ public class BaseTabOrder extends BaseFragment
 	 * The description list and the operation list are both rebuilt from scratch on every call.
 	 */
 	protected void updateUI() {
+		// Only the shown screen sets the title; a screen kept on the back stack also gets updates.
+		if (mCurrentOrder != null && isResumed()) {
+			updateToolbarTitle(mCurrentOrder.getOrderNumber());
+		}
 		updateRecyclerDescription();
 		updateOperationList(mIsFirstOrder, mOperations);
 		updateDocuments(mDocuments);
@@ -590,6 +595,12 @@ public class BaseTabOrder extends BaseFragment
 				}
 
 				Button accept = (Button) item.findViewById(R.id.item_operation_make_fact);
+				accept.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						onClickButton();
+					}
+				});
 				// The button is shown only on the first row of the first order, and only if no
 				// open waybill is needed or one exists.
 				if (!isFirst && isFirstOrder

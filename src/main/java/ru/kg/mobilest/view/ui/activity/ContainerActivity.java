@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.esafirm.imagepicker.features.ImagePicker;
 import com.google.android.material.navigation.NavigationView;
 
 import javax.inject.Inject;
@@ -42,6 +43,7 @@ import ru.kg.mobilest.view.ui.fragment.AddStanding_;
 import ru.kg.mobilest.view.ui.fragment.BaseTabOrder;
 import ru.kg.mobilest.view.ui.fragment.CargoFragment;
 import ru.kg.mobilest.view.ui.fragment.CargoFragment_;
+import ru.kg.mobilest.view.ui.fragment.ChatFragment;
 import ru.kg.mobilest.view.ui.fragment.ChatFragment_;
 import ru.kg.mobilest.view.ui.fragment.ClosedOrdersFragment_;
 import ru.kg.mobilest.view.ui.fragment.CostTrucksFragment_;
@@ -366,6 +368,18 @@ public class ContainerActivity extends BaseActivity {
         ChatFragment_ chatFragment = new ChatFragment_();
         chatFragment.setArguments(arguments);
         replaceFragment(chatFragment, true);
+    }
+
+    /**
+     * ChatFragment starts the image picker on this activity, so the picked images arrive here.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment current = getFragmentManager().findFragmentById(R.id.main_container);
+        if (ImagePicker.shouldHandle(requestCode, resultCode, data) && current instanceof ChatFragment) {
+            ((ChatFragment) current).passImagesFromGallery(ImagePicker.getImages(data));
+        }
     }
 
     /**

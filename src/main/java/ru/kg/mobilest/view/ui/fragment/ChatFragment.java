@@ -415,6 +415,9 @@ public class ChatFragment
                     case R.id.chat_menu_camera:
                         createNewPhoto();
                         return true;
+                    case R.id.chat_menu_gallery:
+                        pickFromGallery();
+                        return true;
                     case R.id.chat_menu_device:
                         pickDocument();
                         return true;

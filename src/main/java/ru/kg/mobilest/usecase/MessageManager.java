@@ -378,7 +378,7 @@ public class MessageManager extends BaseManager implements IMessageManager {
             List<Photo> documents = contentProvider.pullMessageDocumentsByMessageKey(message.id);
             boolean isSendingMessageSuccessful = messageConnector.sendMessage(message.id, currentDriverKey, currentTruckKey, message.text, message.receiverTypeKey, message.operationKey, message.messageTypeKey, documents.size());
 
-            if (message.isExistPhoto) continue;
+            if (!isSendingMessageSuccessful) continue;
 
             for (Photo document : documents) {
                 try {
@@ -588,12 +588,12 @@ public class MessageManager extends BaseManager implements IMessageManager {
 
         // get category of the last received message
         String categoryOfTheLastReceivedMessage = (String) contentProvider.getMessageReceiverTypes().get(messages.get(messages.size() - 1).senderCategory);
-        // send notification about new message
-        notify(new Intent("NOTIFY_ABOUT_NEW_MESSAGE"));
         // set the sign, that the new message received
         preferenceManager.setSharedPreference("is_exist_new_message", "true");
         // set category of the received message
         preferenceManager.setSharedPreference("categoryOfTheLastReceivedMessage", categoryOfTheLastReceivedMessage);
+        // send notification about new message
+        notify(new Intent("NOTIFY_ABOUT_NEW_MESSAGE"));
     }
 
     //====================================================

@@ -263,7 +263,7 @@ public class ChatFragment
 
                     //fill file parameters
                     documentBytes.add(imageArr);
-                    documentPaths.add(documentUri.getPath());
+                    documentPaths.add(documentPath);
                     documentDates.add(new Date(fileImage.lastModified()));
                     documentTypes.add(ATTACHED_PHOTO_FROM_CAMERA);
 

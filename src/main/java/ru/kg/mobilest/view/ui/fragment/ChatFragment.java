@@ -263,7 +263,7 @@ public class ChatFragment
 
                     //fill file parameters
                     documentBytes.add(imageArr);
-                    documentPaths.add(documentUri.getPath());
+                    documentPaths.add(documentPath);
                     documentDates.add(new Date(fileImage.lastModified()));
                     documentTypes.add(ATTACHED_PHOTO_FROM_CAMERA);
 
@@ -414,6 +414,9 @@ public class ChatFragment
                 {
                     case R.id.chat_menu_camera:
                         createNewPhoto();
+                        return true;
+                    case R.id.chat_menu_gallery:
+                        pickFromGallery();
                         return true;
                     case R.id.chat_menu_device:
                         pickDocument();

@@ -3,6 +3,7 @@ package ru.kg.mapmodule.services;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,18 +36,18 @@ public class MapCacheManager extends CacheManager implements INotifier<MapDownlo
     public CacheManagerTask downloadAreaAsync(final Context ctx, final BoundingBox bb,
                                               final int zoomMin, final int zoomMax)
     {
-        // A new task starts only when none exists or the last one was cancelled. Otherwise the
-        // existing task's dialog is shown again, and bb and the zoom range are ignored.
+        // A new task starts only when none exists or the last one was cancelled or has finished.
+        // Otherwise the running task's dialog is shown again, and bb and the zoom range are ignored.
         if(taskDownload == null)
         {
-            taskDownload = new MapDownloadTask(null,null, bb, zoomMin, zoomMax);
+            taskDownload = new MapDownloadTask(ctx, bb, zoomMin, zoomMax);
             taskDownload.execute();
         }
         else
         {
-            if(taskDownload.isCancelled())
+            if(taskDownload.isCancelled() || taskDownload.getStatus() == AsyncTask.Status.FINISHED)
             {
-                taskDownload = new MapDownloadTask(null,null, bb, zoomMin, zoomMax);
+                taskDownload = new MapDownloadTask(ctx, bb, zoomMin, zoomMax);
                 taskDownload.execute();
             }
             else
@@ -80,10 +81,39 @@ public class MapCacheManager extends CacheManager implements INotifier<MapDownlo
 
         ProgressDialog mProgressDialog;
 
-        public MapDownloadTask(CacheManager cacheManager,
-                               CacheManagerAction downloadingAction, BoundingBox bb,
-                               final int zoomMin, final int zoomMax) {
-            super(cacheManager, downloadingAction, bb, zoomMin, zoomMax);
+        /**
+         * Downloads the tiles of bb through this manager. The task's callbacks show the dialog,
+         * set its maximum to the number of tiles and its progress to the tiles done.
+         */
+        public MapDownloadTask(Context ctx, BoundingBox bb, final int zoomMin, final int zoomMax) {
+            super(MapCacheManager.this, getDownloadingAction(), bb, zoomMin, zoomMax);
+            createProgressDialog(ctx);
+            addCallback(new CacheManagerCallback() {
+                @Override
+                public void setPossibleTilesInArea(int total) {
+                    mProgressDialog.setMax(total);
+                }
+
+                @Override
+                public void downloadStarted() {
+                    mProgressDialog.show();
+                }
+
+                @Override
+                public void updateProgress(int progress, int currentZoomLevel, int zoomMin, int zoomMax) {
+                    mProgressDialog.setProgress(progress);
+                }
+
+                @Override
+                public void onTaskComplete() {
+                    mProgressDialog.dismiss();
+                }
+
+                @Override
+                public void onTaskFailed(int errors) {
+                    mProgressDialog.dismiss();
+                }
+            });
         }
 
 

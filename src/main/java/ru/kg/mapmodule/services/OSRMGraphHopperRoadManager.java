@@ -70,7 +70,7 @@ public class OSRMGraphHopperRoadManager extends OSRMRoadManager implements INoti
         // folder that does not exist yet is created instead.
         if(mapsFolder.isDirectory()) {
             if(new File(mapsFolder, "samara-gh").isDirectory())
-                hopper.load(new File(mapsFolder, "samara").getAbsolutePath());
+                hopper.load(new File(mapsFolder, "samara-gh").getAbsolutePath());
         }
         else if(!mapsFolder.exists())
             mapsFolder.mkdirs();

@@ -33,7 +33,6 @@ public class DownloadService extends IntentService {
 			URL url = new URL(fileURL);
 			HttpURLConnection c = (HttpURLConnection) url.openConnection();
 			c.setRequestMethod("GET");
-			c.setDoOutput(true);
 			c.connect();
 
 			File outputFile = new File(root, fileName);

@@ -39,19 +39,18 @@ public class SettingManager extends BaseManager implements ISettingManager
     }
 
     /**
-     * Shares the "tileProviderMap" key with getTileProviderMap, so the setters of both pairs
-     * overwrite each other.
+     * The address of the tile pack zip, setting "osmTilesAddress".
      */
     @Override
     public String getOsmMapTileAddress()
     {
-        return preferenceManager.getSharedPreference("tileProviderMap");
+        return preferenceManager.getSharedPreference("osmTilesAddress");
     }
 
     @Override
     public void setOsmMapTileAddress(String osmTileAddress)
     {
-        preferenceManager.setSharedPreference("tileProviderMap", osmTileAddress);
+        preferenceManager.setSharedPreference("osmTilesAddress", osmTileAddress);
     }
 
     @Override
@@ -66,9 +65,6 @@ public class SettingManager extends BaseManager implements ISettingManager
         preferenceManager.setSharedPreference("vectorMapAddress", vectorMapAddress);
     }
 
-    /**
-     * Same key as getOsmMapTileAddress.
-     */
     @Override
     public String getTileProviderMap()
     {

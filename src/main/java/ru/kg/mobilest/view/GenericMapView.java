@@ -34,6 +34,8 @@ public class GenericMapView extends FrameLayout {
         super(context, attrs);
         this.context = context;
         classMapView = BaseMapView.class;
+        // osmdroid's folders: its base path and tile cache, in writable storage.
+        Configuration.getInstance().load(context, context.getSharedPreferences("osmdroid", Context.MODE_PRIVATE));
         Configuration.getInstance().setUserAgentValue("ru.kg.mobilest");
     }
 

@@ -221,11 +221,11 @@ public class MapDownloadDataActivity extends BaseActivity {
                 }
             } else {
                 // With no region drawn, an XYTileSource map fetches the whole tile bundle as a zip
-                // into the osmdroid base path. Its name, address plus ".zip", is matched again in
-                // onDownloadFileSuccess.
+                // into the osmdroid base path. Its name, tile provider plus ".zip", is matched again
+                // in onDownloadFileSuccess.
                 if (mapView.getTileProvider().getTileSource() instanceof XYTileSource) {
                     DownloadService_.intent(this).DownloadFile(settingManager.getOsmMapTileAddress(),
-                            settingManager.getOsmMapTileAddress() + ".zip",
+                            settingManager.getTileProviderMap() + ".zip",
                             Configuration.getInstance().getOsmdroidBasePath().getPath()).start();
                     openProgress(getString(R.string.request_progress_downloading));
                 }
@@ -288,7 +288,7 @@ public class MapDownloadDataActivity extends BaseActivity {
     @Receiver(actions = "download_file_error",
             registerAt = Receiver.RegisterAt.OnCreateOnDestroy)
     protected void onDownloadFileError() {
-
+        closeProgress(getString(R.string.map_error_connection));
     }
     @Receiver(actions = "UNZIP_FILE_SUCCESS",
             registerAt = Receiver.RegisterAt.OnCreateOnDestroy)
@@ -306,6 +306,7 @@ public class MapDownloadDataActivity extends BaseActivity {
      */
     private void setCurrentTileProvider(IMapDataFactoryBase mapDataFactory) {
         currentCacheManager = mapDataFactory.getMapCacheManager();
+        currentCacheManager.addListener(new ListenerDownloadProgress());
         buttonChooseProvider.setText(mapDataFactory.getName());
         mapView = genericMap.chooseMapView(mapDataFactory.getTileSource(), true);
     }

@@ -164,6 +164,7 @@ public class MapFragment extends BaseFragment {
 			buttonExpander = (Button) view.findViewById(R.id.buttonExpander);
 			buttonSwitchGeoService = (Button) view.findViewById(R.id.buttonSwitchGeoService);
 
+			OSMMapService_.getInstance_(context).setGeoCoder(OsmGeoService.class); //сеттим сервис по умолчанию
 			initSwitchGeoServiceButton();
 
 			searchPanel = view.findViewById(R.id.searchPanel);
@@ -557,9 +558,10 @@ public class MapFragment extends BaseFragment {
             // сразу переезжаем к указанному маркеру.
             if (endLatitude != 0 && endLongitude != 0) {
                 GeoPoint center = new GeoPoint(endLatitude, endLongitude);
-                mapView.getController().setCenter(center);
-                // A close-up zoom that replaces the overview zoom of 3 set in initializeView.
+                // A close-up zoom that replaces the overview zoom of 3 set in initializeView. It
+                // comes first: osmdroid zooms around the center it had before.
                 mapView.getController().setZoom(19);
+                mapView.getController().setCenter(center);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -624,9 +626,7 @@ public class MapFragment extends BaseFragment {
      */
 	protected void initSwitchGeoServiceButton() {
 		try {
-			// The OSM geocoder is set on every call before it is read back. The label therefore
-			// shows the geocoder in place after this call.
-			OSMMapService_.getInstance_(context).setGeoCoder(OsmGeoService.class); //сеттим сервис по умолчанию
+			// The label shows the geocoder in place.
 			Class currentSearchGeoSevice = OSMMapService_.getInstance_(context).getGeoCoder();
 			if (currentSearchGeoSevice == null) {
 				return;

@@ -41,12 +41,12 @@ public class RegionSelectMapView extends BaseMapView{
     }
 
     /**
-     * Precondition: isBuildRegion() is true, otherwise this throws NullPointerException. E6 values
-     * are degrees times one million, e.g. 53.216542 becomes 53216542.
+     * Precondition: isBuildRegion() is true, otherwise this throws NullPointerException. The box
+     * takes degrees: north, east, south, west.
      */
     public BoundingBox getBoundingBoxRegion(){
-        return new BoundingBox(topRight.getLatitudeE6(), topRight.getLongitudeE6(),
-                bottomLeft.getLatitudeE6(), bottomLeft.getLongitudeE6());
+        return new BoundingBox(topRight.getLatitude(), topRight.getLongitude(),
+                bottomLeft.getLatitude(), bottomLeft.getLongitude());
     }
 
     private void setNorthEastPointRegion(GeoPoint geoPoint){

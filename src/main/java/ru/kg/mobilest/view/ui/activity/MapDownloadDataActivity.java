@@ -98,8 +98,8 @@ public class MapDownloadDataActivity extends BaseActivity {
         }
     }
     /**
-     * Both cache managers get their own listener so the percent label follows whichever provider
-     * is current when a download runs.
+     * The factories build a new cache manager on every call, so the manager a download runs on
+     * gets its listener in setCurrentTileProvider.
      */
     private void initializeTileProviders(MapCacheManager gisCacheManager, MapCacheManager osmCacheManager) {
         gisCacheManager.addListener(new ListenerDownloadProgress());

@@ -1,34 +1,53 @@
 package ru.kg.mobilest;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.Settings;
+
+import androidx.core.content.FileProvider;
 
 import org.osmdroid.bonuspack.location.GeocoderNominatim;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
 
 import ru.kg.mapmodule.view.AddressAutoCompleteTextView;
 import ru.kg.mapmodule.view.maps.BaseMapView;
 import ru.kg.mobilest.factory.OSMMapDataFactory;
 import ru.kg.mobilest.model.DBHelper;
 import ru.kg.mobilest.model.PreferenceManager;
+import ru.kg.mobilest.usecase.DriverManager;
 import stubs.server.BackendState;
 import stubs.server.StubServer;
 import stubs.server.Tls;
 
 /**
  * Starts the stand-ins of stubs/server on free ports of this machine and points the app's
- * settings and fixed addresses at them. The layer components and the database helper the app keeps
- * in static fields are dropped, so each test builds them against its own application and settings.
+ * settings and fixed addresses at them. The layer components, the database helper and the file
+ * provider's roots the app keeps in static fields are dropped, so each test builds them against its
+ * own application, settings and folders. The device gets what a phone has and Robolectric lacks.
  */
 public final class StandIns {
+    /** The phone's ANDROID_ID. */
+    public static final String DEVICE = "device-1";
+
     public final StubServer server;
     public final String maps;
 
@@ -40,11 +59,14 @@ public final class StandIns {
     public static StandIns start() throws Exception {
         StandIns standIns = new StandIns(StubServer.start(0, 0));
         Tls.trustLocalKey();
-        standIns.pointAppAtThisMachine(RuntimeEnvironment.getApplication());
+        Application app = RuntimeEnvironment.getApplication();
+        standIns.pointAppAtThisMachine(app);
+        dropStaticState();
+        prepareDevice(app);
         return standIns;
     }
 
-    private void pointAppAtThisMachine(Context context) throws ReflectiveOperationException {
+    private void pointAppAtThisMachine(Context context) {
         PreferenceManager prefs = new PreferenceManager(context);
         prefs.setSharedPreference("adress", "127.0.0.1");
         prefs.setSharedPreference("port", Integer.toString(server.backendPort()));
@@ -57,14 +79,52 @@ public final class StandIns {
         GeocoderNominatim.NOMINATIM_SERVICE_URL = maps;
         AddressAutoCompleteTextView.PLACES_AUTOCOMPLETE_URL = maps + "maps/api/place/autocomplete/";
         OSMMapDataFactory.tileServerUrls = new String[]{maps + "tiles/"};
+    }
+
+    private static void dropStaticState() {
         ConsoleSTApplication.clearConnectionLayerComponent();
         ConsoleSTApplication.clearUseCaseLayerComponent();
         ConsoleSTApplication.clearDataAccessLayerComponent();
         ConsoleSTApplication.clearPresenterLayerComponent();
         ConsoleSTApplication.clearViewLayerComponent();
-        Field database = DBHelper.class.getDeclaredField("sInstance");
-        database.setAccessible(true);
-        database.set(null, null);
+        ReflectionHelpers.setStaticField(DBHelper.class, "sInstance", null);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
+
+    /** A device id, the battery's sticky broadcast and mounted external storage, as a phone has them. */
+    private static void prepareDevice(Application app) {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 42).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /**
+     * Driver ivanov logs in on the device's truck as the login screen does it: his session opens on
+     * the server, then the layer components are dropped as the welcome dialog does, so the next
+     * screen or service gets managers built for him.
+     */
+    public static void logIn() {
+        assertEquals("success", new DriverManager(RuntimeEnvironment.getApplication()).initDriver("ivanov", "1111", "", ""));
+        ConsoleSTApplication.clearUseCaseLayerComponent();
+        ConsoleSTApplication.clearPresenterLayerComponent();
+        ConsoleSTApplication.clearConnectionLayerComponent();
+        ConsoleSTApplication.clearViewLayerComponent();
+    }
+
+    /** Runs the main looper and gives the app's threads time until the condition holds (30 s at most). */
+    public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+        }
+        fail("waited in vain for " + what);
+    }
+
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        waitFor("the condition", condition);
     }
 
     /**

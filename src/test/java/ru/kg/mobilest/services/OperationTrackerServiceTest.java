@@ -1,8 +1,8 @@
 package ru.kg.mobilest.services;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.kg.mobilest.StandIns.waitFor;
 
 import android.Manifest;
 import android.app.Application;
@@ -23,9 +23,7 @@ import java.lang.reflect.Field;
 import java.util.Timer;
 
 import ru.kg.mobilest.StandIns;
-import ru.kg.mobilest.model.DBHelper;
 import ru.kg.mobilest.model.PreferenceManager;
-import ru.kg.mobilest.usecase.DriverManager;
 import ru.kg.mobilest.usecase.OperationManager;
 
 /**
@@ -44,24 +42,17 @@ public class OperationTrackerServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        // the database helper of an earlier test would still hold that test's database
-        Field database = DBHelper.class.getDeclaredField("sInstance");
-        database.setAccessible(true);
-        database.set(null, null);
         standIns = StandIns.start();
         app = RuntimeEnvironment.getApplication();
         prefs = new PreferenceManager(app);
         prefs.setSharedPreference("current_truck_key", "7a000001-0000-4000-8000-000000000001");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        assertEquals("success", new DriverManager(app).initDriver("ivanov", "1111", "", ""));
+        StandIns.logIn();
         service = Robolectric.buildService(OperationTrackerService.class).create().startCommand(0, 1).get();
         // the test runs the tracker's passes itself
         ((Timer) field(service, "timer")).cancel();
         service.orderManager.updateAllOrders();
-        for (int i = 0; i < 300 && service.orderManager.getNotCompletedOrders().isEmpty(); i++) {
-            Thread.sleep(100);
-        }
-        assertFalse(service.orderManager.getNotCompletedOrders().isEmpty());
+        waitFor("the orders", () -> !service.orderManager.getNotCompletedOrders().isEmpty());
     }
 
     @After
@@ -109,7 +100,7 @@ public class OperationTrackerServiceTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         Thread thread = new Thread((Runnable) field(field(service, "timer"), "timerTask"));
         thread.start();
-        thread.join(10000);
+        thread.join(60000);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 
-import androidx.core.content.FileProvider;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,9 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
 
 import ru.kg.mobilest.StandIns;
 
@@ -38,10 +34,6 @@ public class UpdateApplicationServiceTest {
         standIns = StandIns.start();
         app = RuntimeEnvironment.getApplication();
         shadowApp = shadowOf(app);
-        // FileProvider keeps the folders of the first test's application in a static field
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.kg.mobilest.StandIns.waitFor;
 
 import android.Manifest;
 import android.app.Application;
@@ -14,9 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.BatteryManager;
 import android.os.Looper;
-import android.provider.Settings;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,12 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import ru.kg.mobilest.StandIns;
-import ru.kg.mobilest.model.DBHelper;
 import ru.kg.mobilest.model.PreferenceManager;
-import ru.kg.mobilest.usecase.DriverManager;
 import stubs.server.BackendState;
 import stubs.server.Rec;
 import stubs.server.StubServer;
@@ -58,23 +54,17 @@ public class UpdateDataServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        // the database helper of an earlier test would still hold that test's database
-        Field database = DBHelper.class.getDeclaredField("sInstance");
-        database.setAccessible(true);
-        database.set(null, null);
         standIns = StandIns.start();
         app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-15");
-        // a device always has the battery's sticky broadcast
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 42).putExtra(BatteryManager.EXTRA_SCALE, 100));
         prefs = new PreferenceManager(app);
         prefs.setSharedPreference("current_truck_key", TRUCK);
     }
 
     @After
     public void tearDown() {
-        (restarted != null ? restarted : standIns.server).stop();
+        if (restarted != null)
+            restarted.stop();
+        standIns.stop();
     }
 
     @Test
@@ -211,7 +201,7 @@ public class UpdateDataServiceTest {
 
     /** A login as the login screen does it, then the service it starts. */
     private UpdateDataService loginAndStartService() {
-        assertEquals("success", new DriverManager(app).initDriver("ivanov", "1111", "", ""));
+        StandIns.logIn();
         UpdateDataService service = Robolectric.buildService(UpdateDataService.class).create().startCommand(0, 1).get();
         // the test runs the timers' passes itself
         service.stopTimerUpdate();
@@ -226,11 +216,9 @@ public class UpdateDataServiceTest {
             before = backend.mobileInfos.size();
         }
         runPass(service, "timer", "tTask");
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                synchronized (backend) {
-                    return backend.mobileInfos.size() > before;
-                }
+        waitFor(() -> {
+            synchronized (backend) {
+                return backend.mobileInfos.size() > before;
             }
         });
     }
@@ -248,14 +236,6 @@ public class UpdateDataServiceTest {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.call(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.call());
     }
 
     private static Rec byId(List<Rec> list, String id) {

@@ -2,12 +2,10 @@ package ru.kg.mobilest.usecase;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.kg.mobilest.StandIns.waitFor;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.BatteryManager;
-import android.os.Looper;
-import android.provider.Settings;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,9 +29,6 @@ public class MobileInfoManagerTest {
     public void startStandIns() throws Exception {
         standIns = StandIns.start();
         app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-14");
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 42).putExtra(BatteryManager.EXTRA_SCALE, 50));
         prefs = new PreferenceManager(app);
     }
 
@@ -74,16 +69,18 @@ public class MobileInfoManagerTest {
 
     /** Waits for the first PREFS_UPDATE report and returns its error flag. */
     private boolean waitForPrefsUpdate() throws Exception {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-                if (intent.getSerializableExtra("action_param") == Operations.PREFS_UPDATE) {
-                    shadowOf(app).clearBroadcastIntents();
-                    return intent.getBooleanExtra("is_error_param", false);
-                }
+        waitFor("the PREFS_UPDATE report", () -> prefsUpdate() != null);
+        boolean error = prefsUpdate().getBooleanExtra("is_error_param", false);
+        shadowOf(app).clearBroadcastIntents();
+        return error;
+    }
+
+    private Intent prefsUpdate() {
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if (intent.getSerializableExtra("action_param") == Operations.PREFS_UPDATE) {
+                return intent;
             }
-            Thread.sleep(50);
         }
-        throw new AssertionError("no PREFS_UPDATE report");
+        return null;
     }
 }

@@ -3,14 +3,13 @@ package ru.kg.mobilest.view.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.kg.mobilest.StandIns.waitFor;
 import static ru.kg.mobilest.view.ui.activity.MainActivityTest.app;
 import static ru.kg.mobilest.view.ui.activity.MainActivityTest.deviceWithTruck;
 import static ru.kg.mobilest.view.ui.activity.MainActivityTest.dialogMessage;
 import static ru.kg.mobilest.view.ui.activity.MainActivityTest.logIn;
 import static ru.kg.mobilest.view.ui.activity.MainActivityTest.prefs;
-import static ru.kg.mobilest.view.ui.activity.MainActivityTest.prepareDevice;
 import static ru.kg.mobilest.view.ui.activity.MainActivityTest.text;
-import static ru.kg.mobilest.view.ui.activity.MainActivityTest.waitFor;
 
 import android.app.Fragment;
 import android.content.DialogInterface;
@@ -55,7 +54,6 @@ public class ContainerActivityTest {
     @Before
     public void setUp() throws Exception {
         standIns = StandIns.start();
-        prepareDevice();
         deviceWithTruck(standIns);
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
     }
@@ -116,7 +114,7 @@ public class ContainerActivityTest {
     }
 
     /** Taps the entry in the drawer and lets the screen load. */
-    private static void openEntry(ContainerActivity_ container, int entryId) throws InterruptedException {
+    private static void openEntry(ContainerActivity_ container, int entryId) throws Exception {
         NavigationView drawer = container.findViewById(R.id.main_navigation_view);
         drawer.getMenu().performIdentifierAction(entryId, 0);
         // the screens start their server requests; their answers arrive while the screen is shown

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.provider.Settings;
 import android.util.Base64;
 
 import org.junit.After;
@@ -56,7 +55,6 @@ public class CrashReportTest {
     @Test
     public void uncaughtExceptionIsReportedToTheServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-15");
         new PreferenceManager(app).setSharedPreference("current_truck_key", "7a000001-0000-4000-8000-000000000001");
         Robolectric.buildActivity(MainActivity_.class).setup();
         StandIns.runStartedIntentServices();
@@ -67,7 +65,7 @@ public class CrashReportTest {
         synchronized (backend) {
             assertEquals(1, backend.errorReports.size());
             Rec report = backend.errorReports.get(0);
-            assertEquals("device-15", report.get("DeviceKey"));
+            assertEquals(StandIns.DEVICE, report.get("DeviceKey"));
             assertEquals("7a000001-0000-4000-8000-000000000001", report.get("TruckKey"));
             String text = new String(Base64.decode(report.get("Report"), Base64.DEFAULT), StandardCharsets.UTF_8);
             assertTrue(text, text.contains("Message: GLOBAL_EXCEPTION:список заявок пуст"));

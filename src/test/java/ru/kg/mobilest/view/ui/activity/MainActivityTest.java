@@ -4,8 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.kg.mobilest.StandIns.DEVICE;
+import static ru.kg.mobilest.StandIns.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
@@ -16,7 +17,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -26,7 +26,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 
 import com.FensaLio.WebServices.ShippingDataService.Truck;
 import com.FensaLio.WebServices.ShippingDataService.VectorTruck;
@@ -42,17 +41,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import ru.kg.mobilest.R;
 import ru.kg.mobilest.StandIns;
 import ru.kg.mobilest.helpers.AppConstants;
-import ru.kg.mobilest.model.DBHelper;
 import ru.kg.mobilest.model.PreferenceManager;
 import ru.kg.mobilest.services.OperationTrackerService;
 import ru.kg.mobilest.services.UpdateDataService;
@@ -66,7 +61,6 @@ import stubs.server.Rec;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    static final String DEVICE = "device-1";
     static final String TRUCK_1 = "7a000001-0000-4000-8000-000000000001";
 
     private StandIns standIns;
@@ -75,7 +69,6 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         standIns = StandIns.start();
-        prepareDevice();
         // The app's crash handler passes a crash on to this one after reporting it.
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
     }
@@ -290,19 +283,6 @@ public class MainActivityTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /**
-     * What Android has and Robolectric lacks: a device id and the battery state. The app's
-     * database helper and the file provider's roots are kept in static fields, which would
-     * outlive the test's application and its folders.
-     */
-    static void prepareDevice() {
-        ReflectionHelpers.setStaticField(DBHelper.class, "sInstance", null);
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
-        app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
-    }
-
     /** The first truck in the device's truck list, as a truck list update leaves it. */
     static void trucksOnDevice() {
         Truck truck = new Truck();
@@ -325,7 +305,7 @@ public class MainActivityTest {
 
     /** Types the logins, presses the login button and returns the welcome dialog. */
     static AlertDialog logIn(MainActivity_ activity, String login1, String password1, String login2, String password2)
-            throws InterruptedException {
+            throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
         type(activity, login1, password1, login2, password2);
         activity.findViewById(R.id.btn_authorization).performClick();
@@ -396,17 +376,5 @@ public class MainActivityTest {
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    /** Runs the main thread's work until the condition holds; the app's other threads are real. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        fail("condition not reached in 10 s");
     }
 }

@@ -3,6 +3,7 @@ package ru.kg.mobilest.view.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.kg.mobilest.StandIns.waitFor;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -42,7 +43,6 @@ import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import ru.kg.mapmodule.tileproviders.gis.EPSG28409GisTileSource;
 import ru.kg.mapmodule.view.maps.RegionSelectMapView;
@@ -203,13 +203,5 @@ public class MapDownloadDataActivityTest {
     private static int tileY(double lat, int z) {
         double r = Math.toRadians(lat);
         return (int) Math.floor((1 - Math.log(Math.tan(r) + 1 / Math.cos(r)) / Math.PI) / 2 * (1 << z));
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

@@ -6,13 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.kg.mobilest.StandIns.DEVICE;
+import static ru.kg.mobilest.StandIns.waitFor;
 
-import android.app.Application;
 import android.content.Intent;
-import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -30,9 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import ru.kg.mobilest.R;
@@ -45,24 +42,13 @@ import stubs.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
-    private static final String DEVICE = "device-14";
-
     private StandIns standIns;
     private PreferenceManager prefs;
 
     @Before
     public void startStandIns() throws Exception {
         standIns = StandIns.start();
-        Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
-        prefs = new PreferenceManager(app);
-        // FileProvider keeps the folders of the first test's application in a static field
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        // the battery state a device always has
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 42).putExtra(BatteryManager.EXTRA_SCALE, 50));
+        prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -78,16 +64,14 @@ public class SettingActivityTest {
             addTruck(standIns.backend(), "7a000001-0000-4000-8000-0000000000fe", "Д111ДД163");
             addTruck(second.backendState(), "7a000001-0000-4000-8000-0000000000ff", "Е999ЕЕ163");
             final SettingActivity_ activity = Robolectric.buildActivity(SettingActivity_.class).setup().get();
-            waitUntil(new Callable<Boolean>() {
-                public Boolean call() { return activity.spinnerTruck.getAdapter() != null; }
-            });
+            waitFor(() -> activity.spinnerTruck.getAdapter() != null);
             assertEquals("127.0.0.1", text(activity, R.id.activity_settings_et_address));
             assertEquals(String.valueOf(standIns.server.backendPort()), text(activity, R.id.activity_settings_et_port));
             assertEquals("180", text(activity, R.id.activity_settings_et_delay_update_data));
             assertEquals(standIns.maps + "download/Mapnik.zip", text(activity, R.id.activity_settings_et_osm_tiles_address));
 
             activity.findViewById(R.id.activity_settings_btn_update_truck).performClick();
-            waitUntil(showsTruck(activity, "Д111ДД163"));
+            waitFor(showsTruck(activity, "Д111ДД163"));
             activity.spinnerTruck.setSelection(2);
             String truckKey = ((SpinnerKeyValueAdapter) activity.spinnerTruck.getAdapter()).getKeyByPosition(2);
             ((EditText) activity.findViewById(R.id.activity_settings_et_port)).setText(String.valueOf(second.backendPort()));
@@ -114,11 +98,9 @@ public class SettingActivityTest {
             assertEquals(truckKey, prefs.getSharedPreference("current_truck_key"));
             // the settings go to the server the screen was opened with, as the device now has them
             final BackendState firstState = standIns.backend();
-            waitUntil(new Callable<Boolean>() {
-                public Boolean call() {
-                    synchronized (firstState) {
-                        return firstState.devices.containsKey(DEVICE) && firstState.devices.get(DEVICE).has("PreferencesXML");
-                    }
+            waitFor(() -> {
+                synchronized (firstState) {
+                    return firstState.devices.containsKey(DEVICE) && firstState.devices.get(DEVICE).has("PreferencesXML");
                 }
             });
             synchronized (firstState) {
@@ -131,9 +113,7 @@ public class SettingActivityTest {
 
             // opened again: the kept values, and the next call reaches the new server
             final SettingActivity_ again = Robolectric.buildActivity(SettingActivity_.class).setup().get();
-            waitUntil(new Callable<Boolean>() {
-                public Boolean call() { return again.spinnerTruck.getAdapter() != null; }
-            });
+            waitFor(() -> again.spinnerTruck.getAdapter() != null);
             assertEquals(String.valueOf(second.backendPort()), text(again, R.id.activity_settings_et_port));
             assertEquals("60", text(again, R.id.activity_settings_et_delay_update_data));
             assertEquals(1, again.spinnerPhotoQuality.getSelectedItemPosition());
@@ -142,7 +122,7 @@ public class SettingActivityTest {
             assertEquals(truckKey, ((SpinnerKeyValueAdapter) again.spinnerTruck.getAdapter())
                     .getKeyByPosition(again.spinnerTruck.getSelectedItemPosition()));
             again.findViewById(R.id.activity_settings_btn_update_truck).performClick();
-            waitUntil(showsTruck(again, "Е999ЕЕ163"));
+            waitFor(showsTruck(again, "Е999ЕЕ163"));
         } finally {
             second.stop();
         }
@@ -173,9 +153,7 @@ public class SettingActivityTest {
     public void emptyUpdateIntervalIsNotSavedNorTheTruck() throws Exception {
         prefs.setSharedPreference("current_truck_key", "7a000001-0000-4000-8000-000000000002");
         final SettingActivity_ activity = Robolectric.buildActivity(SettingActivity_.class).setup().get();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() { return activity.spinnerTruck.getAdapter() != null; }
-        });
+        waitFor(() -> activity.spinnerTruck.getAdapter() != null);
         // the "<empty>" row: saving it would clear the truck
         activity.spinnerTruck.setSelection(0);
         ((EditText) activity.findViewById(R.id.activity_settings_et_address)).setText("localhost");
@@ -241,16 +219,5 @@ public class SettingActivityTest {
             }
         }
         return null;
-    }
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
     }
 }

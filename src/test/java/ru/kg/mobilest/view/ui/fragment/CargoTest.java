@@ -13,10 +13,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import ru.kg.mobilest.FrameworkTabHost;
 import ru.kg.mobilest.R;
 import ru.kg.mobilest.StandIns;
 import ru.kg.mobilest.view.ui.activity.ContainerActivity_;
@@ -25,7 +23,6 @@ import ru.kg.mobilest.view.ui.activity.ContainerActivity_;
  * The cargo of an operation, from the cargo icon of its row on the order screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {FrameworkTabHost.class, FrameworkTabHost.Spec.class})
 public class CargoTest {
     StandIns standIns;
     ContainerActivity_ activity;

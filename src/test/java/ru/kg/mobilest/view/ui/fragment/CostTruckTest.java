@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.kg.mobilest.StandIns.waitFor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -24,7 +23,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -38,22 +36,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
-import java.util.concurrent.Callable;
 
-import ru.kg.mobilest.ConsoleSTApplication;
 import ru.kg.mobilest.R;
 import ru.kg.mobilest.StandIns;
 import ru.kg.mobilest.model.PreferenceManager;
-import ru.kg.mobilest.usecase.DriverManager;
 import ru.kg.mobilest.view.adapters.SpinnerKeyValueAdapter;
 import ru.kg.mobilest.view.ui.activity.ContainerActivity_;
 import stubs.server.BackendState;
@@ -79,19 +71,9 @@ public class CostTruckTest {
     public void setUp() throws Exception {
         standIns = StandIns.start();
         state = standIns.backend();
-        Context app = RuntimeEnvironment.getApplication();
-        new PreferenceManager(app).setSharedPreference("current_truck_key", TRUCK);
-        assertEquals("success", new DriverManager(app).initDriver("ivanov", "1111", "", ""));
-        // as the login screen does before it opens the main screen
-        ConsoleSTApplication.clearUseCaseLayerComponent();
-        ConsoleSTApplication.clearPresenterLayerComponent();
-        ConsoleSTApplication.clearConnectionLayerComponent();
-        ConsoleSTApplication.clearViewLayerComponent();
+        new PreferenceManager(RuntimeEnvironment.getApplication()).setSharedPreference("current_truck_key", TRUCK);
+        StandIns.logIn();
         activity = Robolectric.buildActivity(ContainerActivity_.class).setup().get();
-        // FileProvider keeps the folders of the first test's app in a static cache
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
@@ -228,12 +210,7 @@ public class CostTruckTest {
 
     private void waitForToast(final String text) throws Exception {
         ShadowToast.reset();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private void openCostList(int rows) throws Exception {
@@ -242,13 +219,12 @@ public class CostTruckTest {
         waitForRows(rows);
     }
 
+    /** The list lays its rows out in the next frames: the main looper's clock moves on meanwhile. */
     private void waitForRows(final int rows) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                RecyclerView list = activity.findViewById(R.id.costtruck_recycler);
-                return list != null && list.getChildCount() == rows;
-            }
+        waitFor(() -> {
+            idle();
+            RecyclerView list = activity.findViewById(R.id.costtruck_recycler);
+            return list != null && list.getChildCount() == rows;
         });
     }
 
@@ -274,7 +250,6 @@ public class CostTruckTest {
         IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         packageManager.addIntentFilterForActivity(camera, filter);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 
         activity.findViewById(R.id.cost_truck_attach).performClick();
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -292,16 +267,5 @@ public class CostTruckTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-    }
-
-    /** Runs the main looper while the app's background threads and the server work. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end)
-                fail("timed out");
-            Thread.sleep(20);
-            idle();
-        }
     }
 }

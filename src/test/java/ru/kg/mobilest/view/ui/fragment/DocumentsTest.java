@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.kg.mobilest.StandIns.waitFor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -33,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import androidx.viewpager.widget.ViewPager;
 
 import org.apache.commons.io.FileUtils;
@@ -44,18 +44,14 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.concurrent.Callable;
 
-import ru.kg.mobilest.FrameworkTabHost;
 import ru.kg.mobilest.R;
 import ru.kg.mobilest.StandIns;
-import ru.kg.mobilest.model.DBHelper;
 import ru.kg.mobilest.model.PreferenceManager;
-import ru.kg.mobilest.usecase.DriverManager;
 import ru.kg.mobilest.usecase.OperationManager;
 import ru.kg.mobilest.usecase.OrderManager;
 import ru.kg.mobilest.view.ui.activity.ContainerActivity_;
@@ -68,7 +64,6 @@ import stubs.server.Rec;
  * from the document rows of the order screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {FrameworkTabHost.class, FrameworkTabHost.Spec.class})
 public class DocumentsTest {
     static final String TRUCK = "7a000001-0000-4000-8000-000000000001";
     static final String ORDER = "0d000001-0000-4000-8000-000000000001";
@@ -90,12 +85,8 @@ public class DocumentsTest {
      */
     static ContainerActivity_ openOrder(final String orderKey, int tab) throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
-        // the database of an earlier test in this JVM is not this one's
-        Field database = DBHelper.class.getDeclaredField("sInstance");
-        database.setAccessible(true);
-        database.set(null, null);
         new PreferenceManager(app).setSharedPreference("current_truck_key", TRUCK);
-        assertEquals("success", new DriverManager(app).initDriver("ivanov", "1111", "", ""));
+        StandIns.logIn();
         ContainerActivity_ activity = Robolectric.buildActivity(ContainerActivity_.class).setup().get();
         waitFor(new Callable<Boolean>() {
             @Override
@@ -138,7 +129,6 @@ public class DocumentsTest {
 
     @Test
     public void scanWaybillAttachUploadDownloadAndComment() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         documentRow(0).findViewById(R.id.set_scan_document).performClick();
         idle();
         assertEquals("ТТН-5501", text(R.id.scan_number_act));
@@ -207,7 +197,6 @@ public class DocumentsTest {
 
     @Test
     public void scanFromTheCameraIsUploadedAsJpeg() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
@@ -243,6 +232,8 @@ public class DocumentsTest {
 
     @Test
     public void scanDownloadChecksWhatTheServerSendsAndOpensOtherFilesWithAChooser() throws Exception {
+        // no external storage until the last download
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         documentRow(0).findViewById(R.id.set_scan_document).performClick();
         idle();
         final View upload = activity.findViewById(R.id.save_scan_btn);
@@ -366,16 +357,5 @@ public class DocumentsTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Background threads of the app are real threads: runs the main looper until done. */
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            idle();
-            if (done.call())
-                return;
-            Thread.sleep(50);
-        }
-        assertTrue("timed out", done.call());
     }
 }

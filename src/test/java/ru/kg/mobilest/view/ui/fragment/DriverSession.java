@@ -1,7 +1,5 @@
 package ru.kg.mobilest.view.ui.fragment;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -16,9 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.concurrent.Callable;
-
 import ru.kg.mobilest.R;
+import ru.kg.mobilest.StandIns;
 import ru.kg.mobilest.model.PreferenceManager;
 import ru.kg.mobilest.usecase.DriverManager;
 import ru.kg.mobilest.view.ui.activity.ContainerActivity_;
@@ -27,7 +24,7 @@ import stubs.server.Rec;
 
 /**
  * Test support of the order, standing and shift tests: the driver Ivanov logged in as the login
- * screen does it, the main screen, and waiting for the app's own threads and broadcasts.
+ * screen does it, the main screen, its lists and the server's orders.
  */
 final class DriverSession {
     static final String TRUCK_1 = "7a000001-0000-4000-8000-000000000001";
@@ -49,9 +46,8 @@ final class DriverSession {
         if (truckKey != null) {
             new PreferenceManager(context).setSharedPreference("current_truck_key", truckKey);
         }
-        DriverManager driverManager = new DriverManager(context);
-        assertEquals("success", driverManager.initDriver("ivanov", "1111", "", ""));
-        driverManager.updateStateOfResource(truckKey, 0, null, null);
+        StandIns.logIn();
+        new DriverManager(context).updateStateOfResource(truckKey, 0, null, null);
         return Robolectric.buildActivity(ContainerActivity_.class).setup();
     }
 
@@ -59,18 +55,6 @@ final class DriverSession {
         NavigationView navigation = activity.findViewById(R.id.main_navigation_view);
         navigation.getMenu().performIdentifierAction(itemId, 0);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper and gives the app's threads time until the condition holds (10 s at most). */
-    static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        fail("waited in vain for " + what);
     }
 
     /** Lays the view out on a 1000 x 2000 screen, so lists create their rows. */

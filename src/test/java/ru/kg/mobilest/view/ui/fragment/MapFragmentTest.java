@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.kg.mobilest.StandIns.waitFor;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -43,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -52,7 +52,6 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -131,7 +130,6 @@ public class MapFragmentTest {
     @Test
     public void routesOfflineOnTheDownloadedGraphWhenTheRoutingServerIsDown() throws Exception {
         unzipGraphWhereTheAppDownloadsIt();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         BaseMapView.MAP_ROUTE_SERVICE_URL = "http://127.0.0.1:" + freePort() + "/viaroute?";
         RouteMapView map = openMapFromDrawer();
         driverIsAt(WAREHOUSE);
@@ -240,14 +238,5 @@ public class MapFragmentTest {
             }
         }
         return latest;
-    }
-
-    /** Runs the main thread until the background work is done. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.kg.mobilest.StandIns.waitFor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -22,7 +23,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -36,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import org.apache.commons.io.FileUtils;
@@ -44,20 +43,16 @@ import org.apache.commons.io.FileUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import ru.kg.mobilest.ConsoleSTApplication;
 import ru.kg.mobilest.R;
 import ru.kg.mobilest.StandIns;
 import ru.kg.mobilest.TimerUpdate;
 import ru.kg.mobilest.helpers.DateHelper;
-import ru.kg.mobilest.model.DataBaseAccessor;
 import ru.kg.mobilest.model.PreferenceManager;
 import ru.kg.mobilest.services.TimerNotification;
 import ru.kg.mobilest.usecase.DriverManager;
@@ -96,25 +91,17 @@ public class MessagesTest {
 
     @Before
     public void logIn() throws Exception {
-        // FileProvider keeps the folders of the first test's application in a static cache
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
         standIns = StandIns.start();
         backend = standIns.backend();
         app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        PreferenceManager prefs = new PreferenceManager(app);
-        // the app keeps one database helper for the process: start each test on an empty database
-        new DataBaseAccessor(app, prefs).clearDB();
-        prefs.setSharedPreference("current_truck_key", TRUCK);
+        new PreferenceManager(app).setSharedPreference("current_truck_key", TRUCK);
     }
 
     @After
     public void stop() {
-        standIns.stop();
         if (restarted != null)
             restarted.stop();
+        standIns.stop();
     }
 
     @Test
@@ -382,12 +369,7 @@ public class MessagesTest {
     // ------------------------------------------------------------------ the app's screens
 
     private void startContainer() {
-        assertEquals("success", new DriverManager(app).initDriver("ivanov", "1111", "", ""));
-        // as the welcome dialog after a login: the next managers use the driver's own login
-        ConsoleSTApplication.clearUseCaseLayerComponent();
-        ConsoleSTApplication.clearPresenterLayerComponent();
-        ConsoleSTApplication.clearConnectionLayerComponent();
-        ConsoleSTApplication.clearViewLayerComponent();
+        StandIns.logIn();
         activity = Robolectric.buildActivity(ContainerActivity_.class).setup().get();
     }
 
@@ -397,7 +379,7 @@ public class MessagesTest {
         idle();
     }
 
-    private void openChat(String receiver) throws InterruptedException {
+    private void openChat(String receiver) throws Exception {
         openMessages();
         waitFor(() -> delivered(TO_TRUCK) || delivered(TO_DRIVER));
         receiverRow(receiver).performClick();
@@ -578,14 +560,5 @@ public class MessagesTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue(condition.getAsBoolean());
-        idle();
     }
 }

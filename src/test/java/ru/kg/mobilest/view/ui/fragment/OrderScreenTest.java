@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.kg.mobilest.StandIns.waitFor;
 import static ru.kg.mobilest.view.ui.fragment.DriverSession.IVANOV;
 import static ru.kg.mobilest.view.ui.fragment.DriverSession.TRUCK_1;
 import static ru.kg.mobilest.view.ui.fragment.DriverSession.row;
@@ -14,7 +15,6 @@ import static ru.kg.mobilest.view.ui.fragment.DriverSession.serverOrder;
 import static ru.kg.mobilest.view.ui.fragment.DriverSession.shownText;
 import static ru.kg.mobilest.view.ui.fragment.DriverSession.start;
 import static ru.kg.mobilest.view.ui.fragment.DriverSession.title;
-import static ru.kg.mobilest.view.ui.fragment.DriverSession.waitFor;
 
 import android.app.AlertDialog;
 import android.app.Fragment;
@@ -40,7 +40,6 @@ import org.osmdroid.views.overlay.Overlay;
 import org.osmdroid.views.overlay.Polyline;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,7 +49,6 @@ import java.util.List;
 
 import ru.kg.mapmodule.overlays.RouteOverlay;
 import ru.kg.mobilest.R;
-import ru.kg.mobilest.FrameworkTabHost;
 import ru.kg.mobilest.StandIns;
 import ru.kg.mobilest.connection.OperationConnector;
 import ru.kg.mobilest.connection.ZipSender;
@@ -67,7 +65,6 @@ import stubs.server.Rec;
  * operation facts, a new document and the server route.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {FrameworkTabHost.class, FrameworkTabHost.Spec.class})
 public class OrderScreenTest {
     private static final String LOADING = "0e000001-0000-4000-8000-000000000001";
     private static final String UNLOADING = "0e000001-0000-4000-8000-000000000003";

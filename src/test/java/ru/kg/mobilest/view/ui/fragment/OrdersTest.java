@@ -3,6 +3,7 @@ package ru.kg.mobilest.view.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static ru.kg.mobilest.StandIns.waitFor;
 import static ru.kg.mobilest.view.ui.fragment.DriverSession.IVANOV;
 import static ru.kg.mobilest.view.ui.fragment.DriverSession.TRUCK_1;
 import static ru.kg.mobilest.view.ui.fragment.DriverSession.openDrawerEntry;
@@ -11,7 +12,6 @@ import static ru.kg.mobilest.view.ui.fragment.DriverSession.serverOrder;
 import static ru.kg.mobilest.view.ui.fragment.DriverSession.shownText;
 import static ru.kg.mobilest.view.ui.fragment.DriverSession.start;
 import static ru.kg.mobilest.view.ui.fragment.DriverSession.title;
-import static ru.kg.mobilest.view.ui.fragment.DriverSession.waitFor;
 
 import android.content.Intent;
 import android.location.Location;
@@ -28,14 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
 import ru.kg.mobilest.LocationUpdatesBroadcastReceiver;
 import ru.kg.mobilest.R;
-import ru.kg.mobilest.FrameworkTabHost;
 import ru.kg.mobilest.StandIns;
 import ru.kg.mobilest.model.ContentProvider;
 import ru.kg.mobilest.view.ui.activity.ContainerActivity_;
@@ -46,7 +44,6 @@ import stubs.server.BackendState;
  * accept and approve, and the history of closed orders.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {FrameworkTabHost.class, FrameworkTabHost.Spec.class})
 public class OrdersTest {
     private StandIns standIns;
     private BackendState server;

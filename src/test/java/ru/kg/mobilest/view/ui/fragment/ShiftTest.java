@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.kg.mobilest.StandIns.waitFor;
 import static ru.kg.mobilest.view.ui.fragment.DriverSession.TRUCK_1;
 import static ru.kg.mobilest.view.ui.fragment.DriverSession.layout;
 import static ru.kg.mobilest.view.ui.fragment.DriverSession.openDrawerEntry;
 import static ru.kg.mobilest.view.ui.fragment.DriverSession.shownText;
 import static ru.kg.mobilest.view.ui.fragment.DriverSession.start;
 import static ru.kg.mobilest.view.ui.fragment.DriverSession.title;
-import static ru.kg.mobilest.view.ui.fragment.DriverSession.waitFor;
 
 import android.app.AlertDialog;
 import android.view.View;

@@ -3,6 +3,7 @@ package ru.kg.mobilest.view.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static ru.kg.mobilest.StandIns.waitFor;
 import static ru.kg.mobilest.view.ui.fragment.DriverSession.TRUCK_1;
 import static ru.kg.mobilest.view.ui.fragment.DriverSession.openDrawerEntry;
 import static ru.kg.mobilest.view.ui.fragment.DriverSession.row;
@@ -11,7 +12,6 @@ import static ru.kg.mobilest.view.ui.fragment.DriverSession.shownText;
 import static ru.kg.mobilest.view.ui.fragment.DriverSession.start;
 import static ru.kg.mobilest.view.ui.fragment.DriverSession.startScreen;
 import static ru.kg.mobilest.view.ui.fragment.DriverSession.title;
-import static ru.kg.mobilest.view.ui.fragment.DriverSession.waitFor;
 
 import android.widget.EditText;
 import android.widget.RadioGroup;

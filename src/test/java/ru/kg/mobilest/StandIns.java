@@ -128,6 +128,34 @@ public final class StandIns {
     }
 
     /**
+     * Runs the main looper until none of the app's threads is left, twice in a row: what the app
+     * began in the background is done, and so is what the main looper began on its answers.
+     */
+    public static void waitForAppThreads() throws Exception {
+        int[] quietLooks = {0};
+        waitFor("the app's threads to end", () -> {
+            quietLooks[0] = appThreads().isEmpty() ? quietLooks[0] + 1 : 0;
+            return quietLooks[0] == 2;
+        });
+    }
+
+    /** The threads, other than this one, that run the app's code or are just starting (no frames yet). */
+    private static List<String> appThreads() {
+        List<String> busy = new ArrayList<>();
+        for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
+            Thread thread = entry.getKey();
+            boolean app = !thread.isDaemon() && entry.getValue().length == 0;
+            for (StackTraceElement frame : entry.getValue()) {
+                app |= frame.getClassName().startsWith("ru.kg.");
+            }
+            if (app && thread != Thread.currentThread()) {
+                busy.add(thread.getName());
+            }
+        }
+        return busy;
+    }
+
+    /**
      * Android's part for the services the app started: each IntentService handles its intent on
      * this thread. The intents of other services are returned, in the order they were started.
      */
@@ -139,7 +167,7 @@ public final class StandIns {
         while ((intent = application.getNextStartedService()) != null) {
             Class<?> service = Class.forName(intent.getComponent().getClassName());
             if (IntentService.class.isAssignableFrom(service)) {
-                Robolectric.buildIntentService((Class<? extends IntentService>) service, intent).create().handleIntent();
+                Robolectric.buildIntentService((Class<? extends IntentService>) service, intent).create().handleIntent().destroy();
             } else {
                 others.add(intent);
             }
@@ -151,7 +179,23 @@ public final class StandIns {
         return server.backendState();
     }
 
+    /**
+     * Stops the stand-ins. What the app still does in the background fails at once then; it is let
+     * end, so that none of it reaches into the next test (the database helper, the managers' pool).
+     */
     public void stop() {
         server.stop();
+        long end = System.currentTimeMillis() + 30000;
+        for (int quietLooks = 0; quietLooks < 2; quietLooks = appThreads().isEmpty() ? quietLooks + 1 : 0) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the app's threads still run: " + appThreads());
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.kg.mobilest.StandIns.waitFor;
+import static ru.kg.mobilest.StandIns.waitForAppThreads;
 import static ru.kg.mobilest.view.ui.activity.MainActivityTest.app;
 import static ru.kg.mobilest.view.ui.activity.MainActivityTest.deviceWithTruck;
 import static ru.kg.mobilest.view.ui.activity.MainActivityTest.dialogMessage;
@@ -118,8 +119,7 @@ public class ContainerActivityTest {
         NavigationView drawer = container.findViewById(R.id.main_navigation_view);
         drawer.getMenu().performIdentifierAction(entryId, 0);
         // the screens start their server requests; their answers arrive while the screen is shown
-        long until = System.currentTimeMillis() + 2500;
-        waitFor(() -> System.currentTimeMillis() > until);
+        waitForAppThreads();
     }
 
     private static void assertScreen(ContainerActivity_ container, Class<? extends Fragment> screen, int titleId) {

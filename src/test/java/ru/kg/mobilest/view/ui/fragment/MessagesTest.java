@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.kg.mobilest.StandIns.waitFor;
+import static ru.kg.mobilest.StandIns.waitForAppThreads;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -373,10 +374,11 @@ public class MessagesTest {
         activity = Robolectric.buildActivity(ContainerActivity_.class).setup().get();
     }
 
-    private void openMessages() {
+    /** Opens the receivers list and lets the app load the messages. */
+    private void openMessages() throws Exception {
         NavigationView drawer = activity.findViewById(R.id.main_navigation_view);
         drawer.getMenu().performIdentifierAction(R.id.main_menu_messages, 0);
-        idle();
+        waitForAppThreads();
     }
 
     private void openChat(String receiver) throws Exception {

@@ -158,6 +158,7 @@ public class OrderScreenTest {
             waitFor("the fact kept on the phone", () -> "Начать".equals(factButton(activity).getText().toString()));
             assertEquals(1, new ContentProvider(activity).getNotSavedOperations().size());
         }
+        answerWithin(25000);
 
         activity.onBackPressed();
         waitFor("the queue sent by the list's sync", () -> new ContentProvider(activity).getNotSavedOperations().size() == 0);
@@ -259,7 +260,7 @@ public class OrderScreenTest {
         }
     }
 
-    /** The app's SOAP client, shared by its connectors, waits 25 s for an answer: shortened here. */
+    /** The app's SOAP client, shared by its connectors, waits 25 s for an answer: shortened while the server hangs. */
     private static void answerWithin(int millis) throws Exception {
         Field sender = OperationConnector.class.getDeclaredField("client");
         sender.setAccessible(true);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.kg.mobilest.StandIns.waitFor;
+import static ru.kg.mobilest.StandIns.waitForAppThreads;
 import static ru.kg.mobilest.view.ui.fragment.DriverSession.TRUCK_1;
 import static ru.kg.mobilest.view.ui.fragment.DriverSession.layout;
 import static ru.kg.mobilest.view.ui.fragment.DriverSession.openDrawerEntry;
@@ -62,11 +63,16 @@ public class ShiftTest {
         openDrawerEntry(activity, R.id.main_menu_shift);
         assertEquals("Смена", title(activity));
         View screen = activity.findViewById(R.id.main_container);
+        // On opening and on each button the screen sends the shift's states on a thread of its own.
+        // It shows a state once the phone has stored it, before the server has it, and an answer
+        // still under way may overwrite a newer state: so each is let finish first.
+        waitForAppThreads();
         waitFor("the shift's times", () -> "02.06.2025 05:00 - 02.06.2025 17:00".equals(
                 ((TextView) activity.findViewById(R.id.shift_times)).getText().toString()));
         assertEquals("Начать", startOrFinish(activity).getText().toString());
 
         startOrFinish(activity).performClick();
+        waitForAppThreads();
         waitFor("the open shift", () -> "Закончить".equals(startOrFinish(activity).getText().toString()));
         assertNotNull(shownText(layout(screen), "На линии"));
         assertEquals(1, states().size());
@@ -77,6 +83,7 @@ public class ShiftTest {
         AlertDialog kinds = (AlertDialog) ShadowDialog.getLatestDialog();
         List<CharSequence> names = Arrays.asList(shadowOf(kinds).getItems());
         shadowOf(kinds).clickOnItem(names.indexOf("Ремонт ТС"));
+        waitForAppThreads();
         waitFor("the unavailability", () -> unavailable(activity).getVisibility() == View.GONE);
         assertNotNull(shownText(layout(screen), "Недоступность\nРемонт ТС"));
         assertEquals(2, states().size());
@@ -85,6 +92,7 @@ public class ShiftTest {
         assertEquals("1a000001-0000-4000-8000-000000000002", states().get(1).get("InaccessibilityTypeKey"));
 
         startOrFinish(activity).performClick();
+        waitForAppThreads();
         waitFor("the unavailability closed", () -> states().size() == 3);
         assertNotNull(states().get(1).get("FinishDate"));
         assertEquals("back on line", ON_LINE, states().get(2).get("StateOfResourceKindCd"));

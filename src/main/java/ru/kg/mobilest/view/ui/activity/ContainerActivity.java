@@ -70,11 +70,6 @@ public class ContainerActivity extends BaseActivity {
 
     private static final String STATE_MENU_ITEM = "state_menu_item";
     private static final String STATE_ORDER_TAB = "state_order_tab";
-    private static final String STATE_RECEIVER_KEY = "state_receiver_key";
-    private static final String STATE_RECEIVER_TITLE = "state_receiver_title";
-    private static final String STATE_STANDING_COMMENT = "state_standing_comment";
-    private static final String STATE_STANDING_DURATION = "state_standing_duration";
-    private static final String STATE_STANDING_RADIO_BUTTON = "state_standing_radio_button";
 
     @Inject
     protected IDriverManager driverManager;
@@ -113,8 +108,8 @@ public class ContainerActivity extends BaseActivity {
     // Arguments for the next openMap(); null opens the map without a target.
     private Bundle mapBundle;
 
-    // Values the fragments leave here so they outlive their own views and a recreate of this
-    // activity. The tab number is the one reopened by goToOperation.
+    // Values the fragments leave here so they outlive their own views. The tab number, kept across
+    // a recreate of this activity, is the one reopened by goToOperation.
     private int bundleOrderTabNumber;
     private String bundleReceiverKey = "";
     private String bundleReceiverTitle = "";
@@ -132,11 +127,6 @@ public class ContainerActivity extends BaseActivity {
         if (savedInstanceState != null) {
             selectedMenuItemId = savedInstanceState.getInt(STATE_MENU_ITEM, selectedMenuItemId);
             bundleOrderTabNumber = savedInstanceState.getInt(STATE_ORDER_TAB);
-            bundleReceiverKey = savedInstanceState.getString(STATE_RECEIVER_KEY, "");
-            bundleReceiverTitle = savedInstanceState.getString(STATE_RECEIVER_TITLE, "");
-            bundleStandingComment = savedInstanceState.getString(STATE_STANDING_COMMENT, "");
-            bundleStandingDuration = savedInstanceState.getString(STATE_STANDING_DURATION, "");
-            bundleStandingRadioButton = savedInstanceState.getInt(STATE_STANDING_RADIO_BUTTON, -1);
         }
     }
 
@@ -145,11 +135,6 @@ public class ContainerActivity extends BaseActivity {
         super.onSaveInstanceState(outState);
         outState.putInt(STATE_MENU_ITEM, selectedMenuItemId);
         outState.putInt(STATE_ORDER_TAB, bundleOrderTabNumber);
-        outState.putString(STATE_RECEIVER_KEY, bundleReceiverKey);
-        outState.putString(STATE_RECEIVER_TITLE, bundleReceiverTitle);
-        outState.putString(STATE_STANDING_COMMENT, bundleStandingComment);
-        outState.putString(STATE_STANDING_DURATION, bundleStandingDuration);
-        outState.putInt(STATE_STANDING_RADIO_BUTTON, bundleStandingRadioButton);
     }
 
     @Override

@@ -1,6 +1,9 @@
 package ru.kg.mapmodule.tileproviders.gis;
 
+import java.util.Locale;
+
 import org.osmdroid.tileprovider.tilesource.XYTileSource;
+import org.osmdroid.util.MapTileIndex;
 
 import ru.kg.mapmodule.services.geoservices.samgis.SamaraGeoService;
 
@@ -38,6 +41,16 @@ public class EPSG28409GisTileSource extends XYTileSource {
 		super(NAME, 0, MAX_ZOOM_LEVEL, TILE_SIZE_PIXELS, ".png", new String[] {});
 		// The URL is fixed here from the current SamaraGeoService.ADDRESS.
 		url = SamaraGeoService.ADDRESS+URL_REQUEST;
+	}
+
+	/**
+	 * The WMS GetMap address of the tile: its box in EPSG:28409 as "minX,minY,maxX,maxY".
+	 */
+	@Override
+	public String getTileURLString(long pMapTileIndex) {
+		BoundingBox box = new BoundingBox(MapTileIndex.getX(pMapTileIndex), MapTileIndex.getY(pMapTileIndex),
+				MapTileIndex.getZoom(pMapTileIndex));
+		return String.format(url, String.format(Locale.US, "%.2f,%.2f,%.2f,%.2f", box.west, box.south, box.east, box.north));
 	}
 	
 	private static double wrap(double n, double min, double max, double increment) {

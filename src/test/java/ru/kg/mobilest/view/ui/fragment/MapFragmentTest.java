@@ -34,7 +34,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase;
 import org.osmdroid.util.GeoPoint;
+import org.osmdroid.util.MapTileIndex;
+import org.osmdroid.util.TileSystem;
+import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.Marker;
 import org.osmdroid.views.overlay.FolderOverlay;
 import org.osmdroid.views.overlay.Overlay;
@@ -52,6 +56,8 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -59,6 +65,7 @@ import ru.kg.mapmodule.overlays.CustomLocationsOverlay;
 import ru.kg.mapmodule.overlays.RouteOverlay;
 import ru.kg.mapmodule.services.OSMMapService_;
 import ru.kg.mapmodule.services.geoservices.GoogleGeoService;
+import ru.kg.mapmodule.services.geoservices.samgis.SamaraGeoService;
 import ru.kg.mapmodule.view.AddressAutoCompleteTextView;
 import ru.kg.mapmodule.view.maps.BaseMapView;
 import ru.kg.mapmodule.view.maps.RouteMapView;
@@ -72,6 +79,8 @@ public class MapFragmentTest {
     /** Склад «Волга-Логистик» and Хлебозавод №5 of the stand-in's map data. */
     private static final GeoPoint WAREHOUSE = new GeoPoint(53.2012, 50.1531);
     private static final GeoPoint BAKERY = new GeoPoint(53.2196, 50.1893);
+    /** The warehouse in EPSG:28409 (easting, northing), as PROJ's cs2cs projects it. */
+    private static final double[] WAREHOUSE_EPSG28409 = {9443505.8, 5897427.0};
 
     private StandIns standIns;
     private ContainerActivity_ activity;
@@ -125,6 +134,32 @@ public class MapFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(map.getEndPointRoute());
         assertFalse(map.isAEnableNavigationMode());
+    }
+
+    @Test
+    public void gisBaseMapDrawsTheWmsTilesOfTheBoxAroundTheCentre() throws Exception {
+        RouteMapView map = openMapFromDrawer();
+        map.getController().setZoom(15.0);
+        map.getController().setCenter(WAREHOUSE);
+        activity.findViewById(R.id.buttonChangeMapProvider).performClick();
+        latestDialog().getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the tile under the centre is asked of the WMS server with its box in EPSG:28409
+        TileSystem tiles = MapView.getTileSystem();
+        long centre = MapTileIndex.getTileIndex(15, (int) (tiles.getX01FromLongitude(WAREHOUSE.getLongitude(), true) * (1 << 15)),
+                (int) (tiles.getY01FromLatitude(WAREHOUSE.getLatitude(), true) * (1 << 15)));
+        String url = ((OnlineTileSourceBase) map.getTileProvider().getTileSource()).getTileURLString(centre);
+        assertTrue(url, url.startsWith(SamaraGeoService.ADDRESS + "?REQUEST=GetMap"));
+        Matcher box = Pattern.compile("BBOX=([\\d.]+),([\\d.]+),([\\d.]+),([\\d.]+)&").matcher(url);
+        assertTrue(url, box.find());
+        assertTrue(url, Double.parseDouble(box.group(1)) < WAREHOUSE_EPSG28409[0] && WAREHOUSE_EPSG28409[0] < Double.parseDouble(box.group(3)));
+        assertTrue(url, Double.parseDouble(box.group(2)) < WAREHOUSE_EPSG28409[1] && WAREHOUSE_EPSG28409[1] < Double.parseDouble(box.group(4)));
+        // and drawn, the map fetches it
+        waitFor(() -> {
+            map.draw(new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888)));
+            return map.getTileProvider().getTileCache().getMapTile(centre) != null;
+        });
     }
 
     @Test

@@ -120,8 +120,9 @@ public class MapFragmentTest {
         activity.findViewById(R.id.buttonStartMoveToPoint).performClick();
         TextView routeInfo = activity.findViewById(R.id.routeInfo);
         waitFor(() -> routeInfo.getText().length() > 0);
-        // the stand-in drives 40 km/h straight from point to point: 3.2 km take 5 min
-        assertEquals("3.2 km, 5 min", routeInfo.getText().toString());
+        // the routing server's road along the streets of its graph, turn by turn (the phone has no graph)
+        assertTrue(routeLine(map).getPoints().size() > 2);
+        assertEquals("4.6 km, 5 min", routeInfo.getText().toString());
         assertEquals(WAREHOUSE, map.getStartPointRoute());
         assertEquals(BAKERY.getLatitude(), map.getEndPointRoute().getLatitude(), 1e-6);
 
@@ -173,13 +174,7 @@ public class MapFragmentTest {
         TextView routeInfo = activity.findViewById(R.id.routeInfo);
         waitFor(() -> routeInfo.getText().length() > 0);
         // along the streets of the graph, longer than the 3.2 km straight line
-        Polyline road = null;
-        for (Overlay overlay : map.getOverlays()) {
-            if (overlay instanceof RouteOverlay) {
-                road = (Polyline) ((FolderOverlay) ((RouteOverlay) overlay).getItems().get(0)).getItems().get(0);
-            }
-        }
-        assertTrue(road.getPoints().size() > 2);
+        assertTrue(routeLine(map).getPoints().size() > 2);
         assertEquals("4.6 km", routeInfo.getText().toString());
     }
 
@@ -253,6 +248,16 @@ public class MapFragmentTest {
         LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).simulateLocation(location);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Polyline routeLine(RouteMapView map) {
+        Polyline road = null;
+        for (Overlay overlay : map.getOverlays()) {
+            if (overlay instanceof RouteOverlay) {
+                road = (Polyline) ((FolderOverlay) ((RouteOverlay) overlay).getItems().get(0)).getItems().get(0);
+            }
+        }
+        return road;
     }
 
     private static Marker searchMarker(RouteMapView map) {

@@ -456,16 +456,17 @@ public class BackendState {
         }
     }
 
-    /** CreateWaybill: adds a document of the given type to the order's operation. */
+    /** CreateWaybill: adds a document of the given type (its name as the app shows it) to the order's operation. */
     Rec createWaybill(Rec p, Rec account) {
         Rec order = order(p.get("orderId"));
-        if (byId(dictionaries.items("DocumentTypeList"), "Id", p.get("documentTypeKey")) == null)
+        Rec type = byId(dictionaries.items("DocumentTypeList"), "Id", p.get("documentTypeKey"));
+        if (type == null)
             throw new Soap.Fault("Неизвестный тип документа: " + p.get("documentTypeKey"));
         List<Rec> waybills = order.ensureChild("Waybills").children;
         Rec driver = byId(drivers, "Id", p.get("driverId"));
         Rec waybill = new Rec("waybill").set("Id", UUID.randomUUID().toString())
                 .set("Number", order.get("Number") + "/" + (waybills.size() + 1))
-                .set("DocumentType", p.get("documentTypeKey"))
+                .set("DocumentType", type.get("TextValue"))
                 .set("WaybillStatus", dictionaries.items("WaybillStatusses").get(0).get("Id"))
                 .set("Operation", key(p.get("operationId"))).set("Order", order.get("Id"))
                 .set("Author", driver == null ? p.get("driverId") : driver.get("Name"))

@@ -3,6 +3,7 @@ package ru.kg.mobilest.view.ui.fragment;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.kg.mobilest.StandIns.waitFor;
@@ -16,6 +17,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import androidx.viewpager.widget.ViewPager;
 
 import org.apache.commons.io.FileUtils;
@@ -43,6 +47,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -106,6 +111,8 @@ public class DocumentsTest {
 
     @Test
     public void markWaybillFromItsDocumentRow() throws Exception {
+        assertEquals("Товарно-транспортная накладная",
+                ((TextView) documentRow(0).findViewById(R.id.text_act_documents)).getText().toString());
         documentRow(0).findViewById(R.id.set_mark_document).performClick();
         idle();
         assertEquals("ТТН-5501", text(R.id.number_document));
@@ -195,7 +202,9 @@ public class DocumentsTest {
         assertEquals("e0000001-0000-4000-8000-000000000004", serverWaybill().get("WaybillStatus"));
     }
 
+    /** With real graphics, as the start runs: the photo is read, shrunk and sent. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void scanFromTheCameraIsUploadedAsJpeg() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ResolveInfo camera = new ResolveInfo();
@@ -213,9 +222,11 @@ public class DocumentsTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         // the camera app saves the photo as the file of the media store entry it was given
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
         try (Cursor entry = app.getContentResolver().query(output, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
             entry.moveToFirst();
-            FileUtils.writeByteArrayToFile(new File(entry.getString(0)), SCAN);
+            FileUtils.writeByteArrayToFile(new File(entry.getString(0)), photo.toByteArray());
         }
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
         idle();
@@ -227,7 +238,8 @@ public class DocumentsTest {
         assertEquals("JPG", serverScan().get("Extension"));
         byte[] sent = Base64.getDecoder().decode(serverScan().get("Scan"));
         assertTrue(sent.length > 0);
-        assertFalse(Arrays.equals(SCAN, sent));
+        assertFalse(Arrays.equals(photo.toByteArray(), sent));
+        assertNotNull(BitmapFactory.decodeByteArray(sent, 0, sent.length));
     }
 
     @Test

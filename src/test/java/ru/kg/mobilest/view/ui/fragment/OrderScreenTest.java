@@ -196,7 +196,7 @@ public class OrderScreenTest {
         synchronized (server) {
             List<Rec> waybills = serverOrder(server, "З-1001").items("Waybills");
             assertEquals(2, waybills.size());
-            assertEquals("d7000001-0000-4000-8000-000000000004", waybills.get(1).get("DocumentType"));
+            assertEquals("CMR", waybills.get(1).get("DocumentType"));
             assertEquals(LOADING, waybills.get(1).get("Operation"));
         }
     }

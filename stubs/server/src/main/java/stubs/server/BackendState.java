@@ -456,7 +456,7 @@ public class BackendState {
         }
     }
 
-    /** CreateWaybill: adds a document of the given type (its name as the app shows it) to the order's operation. */
+    /** CreateWaybill: adds a document of the given type, named as the app shows it, to the order's operation. */
     Rec createWaybill(Rec p, Rec account) {
         Rec order = order(p.get("orderId"));
         Rec type = byId(dictionaries.items("DocumentTypeList"), "Id", p.get("documentTypeKey"));

@@ -185,6 +185,14 @@ public final class StandIns {
      */
     public void stop() {
         server.stop();
+        awaitAppThreads();
+    }
+
+    /**
+     * Waits, without running the main looper, until none of the app's threads is left (30 s at
+     * most): what they store is not read on the main thread meanwhile.
+     */
+    public static void awaitAppThreads() {
         long end = System.currentTimeMillis() + 30000;
         for (int quietLooks = 0; quietLooks < 2; quietLooks = appThreads().isEmpty() ? quietLooks + 1 : 0) {
             if (System.currentTimeMillis() > end) {

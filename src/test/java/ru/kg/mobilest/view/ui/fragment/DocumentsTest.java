@@ -93,12 +93,10 @@ public class DocumentsTest {
         new PreferenceManager(app).setSharedPreference("current_truck_key", TRUCK);
         StandIns.logIn();
         ContainerActivity_ activity = Robolectric.buildActivity(ContainerActivity_.class).setup().get();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return new OrderManager(app).getOrderByKey(orderKey) != null;
-            }
-        });
+        // The sync stores the orders only if nothing reads them meanwhile (ContentProvider's
+        // tryLock), so the order is looked up once the list's sync has ended.
+        StandIns.awaitAppThreads();
+        assertNotNull(new OrderManager(app).getOrderByKey(orderKey));
         activity.openOrderFragment(orderKey, tab);
         idle();
         return activity;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.kg.mobilest.StandIns.waitFor;
+import static ru.kg.mobilest.StandIns.waitForAppThreads;
 import static ru.kg.mobilest.view.ui.fragment.DriverSession.IVANOV;
 import static ru.kg.mobilest.view.ui.fragment.DriverSession.TRUCK_1;
 import static ru.kg.mobilest.view.ui.fragment.DriverSession.row;
@@ -160,7 +161,7 @@ public class OrderScreenTest {
         }
         answerWithin(25000);
 
-        activity.onBackPressed();
+        back(activity);
         waitFor("the queue sent by the list's sync", () -> new ContentProvider(activity).getNotSavedOperations().size() == 0);
         assertNotNull(serverOperation(server, LOADING, "RealArrivalDate"));
     }
@@ -174,11 +175,11 @@ public class OrderScreenTest {
         assertEquals("no open shift", View.GONE, factButton(activity).getVisibility());
 
         new DriverManager(activity).updateStateOfResource(null, 1, null, null);
-        activity.onBackPressed();
+        back(activity);
         activity = openOrder("З-1001", activity);
         assertEquals(View.VISIBLE, factButton(activity).getVisibility());
 
-        activity.onBackPressed();
+        back(activity);
         activity = openOrder("З-1002", activity);
         assertEquals("not the first order", View.GONE, factButton(activity).getVisibility());
     }
@@ -233,6 +234,19 @@ public class OrderScreenTest {
         waitFor("the order's screen", () -> shown(activity) instanceof TabOrders_
                 && ((ViewGroup) activity.findViewById(R.id.scrollable_list_orders)).getChildCount() > 0);
         return activity;
+    }
+
+    /**
+     * Back from the order's screen. The list's sync, which starts as the order closes, waits for
+     * the server until the order's tab is gone: unlike a phone, Robolectric still hands a broadcast
+     * sent before the tab unregistered its receiver to the destroyed tab.
+     */
+    private void back(ContainerActivity_ activity) throws Exception {
+        waitForAppThreads();
+        synchronized (server) {
+            activity.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static Fragment shown(ContainerActivity_ activity) {

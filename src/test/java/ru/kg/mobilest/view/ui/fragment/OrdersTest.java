@@ -91,7 +91,11 @@ public class OrdersTest {
             serverOrder(server, "З-1002").set("To", "Самара, АЗС №9");
             server.planChanged();
         }
+        // The sync stores the plan only if nothing reads the orders meanwhile (ContentProvider's
+        // tryLock), so the list is looked at once the earlier syncs and this one have ended.
+        StandIns.awaitAppThreads();
         pullToRefresh((SwipeRefreshLayout) activity.findViewById(R.id.fr_ord_main_refresher));
+        StandIns.awaitAppThreads();
         waitFor("the changed order", () -> row(list, "Куда: Самара, АЗС №9") != null);
     }
 

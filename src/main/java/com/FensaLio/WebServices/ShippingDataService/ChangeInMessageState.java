@@ -62,9 +62,9 @@ public class ChangeInMessageState implements KvmSerializable
             case 0:
                 return messageId;
             case 1:
-                // status is dereferenced here, so it must be non-null whenever index 1 is read
-                // during serialization.
-                return status.toString();
+                // A null status is returned as null, so an unset status serializes without
+                // failing.
+                return status != null ? status.toString() : null;
             case 2:
                 return statusSpecified;
         }

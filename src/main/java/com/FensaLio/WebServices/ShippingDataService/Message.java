@@ -465,7 +465,7 @@ public class Message implements KvmSerializable
 	@Override
     public int getPropertyCount()
     {
-        return 22;
+        return 23;
     }
 
 	/**

@@ -90,9 +90,9 @@ public class Photo implements KvmSerializable {
 		switch(index)
         {
         case 0:
-            // Data is written out as the text of data.toString() and typed as a string. This needs
-            // data to be non-null, and the constructor sets it only when Data was present.
-            return data.toString();
+            // Data is written out as the text of data.toString() and typed as a string. It is null
+            // when data is null, and the constructor sets data only when Data was present.
+            return data == null ? null : data.toString();
         case 1:
             return extension;
         case 2:

@@ -70,7 +70,7 @@ public class StopOperationDetail implements KvmSerializable {
                 // the int range, which aborts the whole constructor.
                 this.planDuration = Integer.parseInt(result);
             } else if (obj != null && obj instanceof java.lang.Number) {
-                this.planDuration = (Integer) obj;
+                this.planDuration = ((java.lang.Number) obj).intValue();
             }
         }
         if (soapObject.hasProperty("PlanDurationSpecified")) {

@@ -51,7 +51,7 @@ public class VectorDocumentType extends Vector<DocumentType> implements KvmSeria
     @Override
     public void getPropertyInfo(int index, Hashtable properties, PropertyInfo propertyInfo) {
         propertyInfo.name = "DocumentType";
-        propertyInfo.type = VectorDocumentType.class;
+        propertyInfo.type = DocumentType.class;
     }
 
     @Override

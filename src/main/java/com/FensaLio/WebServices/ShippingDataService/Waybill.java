@@ -185,7 +185,7 @@ public class Waybill implements KvmSerializable {
             case 10: return this.id;
             // TimeStamp goes out as the text form of the byte vector, matching the string type
             // declared for index 11.
-            case 11: return this.timeStamp.toString();
+            case 11: return this.timeStamp == null ? null : this.timeStamp.toString();
             default: return null;
         }
     }

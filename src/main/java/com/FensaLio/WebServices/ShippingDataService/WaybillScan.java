@@ -69,7 +69,7 @@ public class WaybillScan implements KvmSerializable {
             case 1:
                 // The scan bytes are sent as the text form of the VectorByte, declared as a string
                 // in getPropertyInfo.
-                return this.scan.toString();
+                return this.scan == null ? null : this.scan.toString();
             case 2:
                 return this.waybillId;
         }

@@ -95,10 +95,12 @@ public class OSMMapService {
     public void searchAddress(GeoPoint searchLocation, SearchLocationsInfoListener locationInfoListener) {
         synchronized (geocoder) {
             try {
-                // A null result produces no callback at all, neither a list nor error().
+                // A null result is reported as an empty list.
                 List<GpsLocation> gpsLocations = geocoder.getFromLocation(searchLocation.getLatitude(), searchLocation.getLongitude());
                 if (gpsLocations != null)
                     notifyFoundLocations(gpsLocations, locationInfoListener);
+                else
+                    notifyNothingFound(locationInfoListener);
 
             } catch (Exception e) {
                 notifyError(locationInfoListener);

@@ -69,10 +69,10 @@ public class GoogleGeoService implements IGeoService {
 		location.geoPoint = new GeoPoint(address.getLatitude(), address.getLongitude());
 		// Locality alone, which the Geocoder may leave null; toString skips a null field.
 		location.shortAddress = address.getLocality();
-		for (int ind = 0; ind < address.getMaxAddressLineIndex(); ind++) {
+		for (int ind = 0; ind <= address.getMaxAddressLineIndex(); ind++) {
 			location.fullAddress += address.getAddressLine(ind);
 			// Separator goes only between lines, never after the last one.
-			if (ind < address.getMaxAddressLineIndex() - 1) {
+			if (ind < address.getMaxAddressLineIndex()) {
 				location.fullAddress += ", ";
 			}
 		}

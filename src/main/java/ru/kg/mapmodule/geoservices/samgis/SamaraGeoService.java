@@ -75,7 +75,7 @@ public class SamaraGeoService implements IGeoService {
 
 			AddressesResponse addr = serializer.read(AddressesResponse.class, respString);
 			// Stops at maxResults or at the end of the returned members, whichever comes first.
-			for (int i = 0; i < maxResults && addr.addresses.size() > i; i++) {
+			for (int i = 0; i < maxResults && addr.addresses != null && addr.addresses.size() > i; i++) {
 				AddressResponse response = addr.addresses.get(i);
 				GpsLocation location = new GpsLocation();
 
@@ -85,23 +85,25 @@ public class SamaraGeoService implements IGeoService {
 
 				// posList is space-separated; under EPSG:4326 the first pair is read as latitude,
 				// then longitude.
-				String[] arrayGeometry = response.posList.split(" ");
-				if (arrayGeometry.length > 0) {
+				String[] arrayGeometry = response.posList != null ? response.posList.split(" ") : new String[0];
+				if (arrayGeometry.length > 1) {
 					location.geoPoint = new GeoPoint(Double.parseDouble(arrayGeometry[0]), Double.parseDouble(arrayGeometry[1]));
 				}
 				list.add(location);
 			}
 
 		} catch (ClientProtocolException e1) {
-			e1.printStackTrace();
+			throw e1;
 		} catch (IOException e1) {
-			e1.printStackTrace();
+			throw e1;
 		} catch (Exception e1) {
-			e1.printStackTrace();
+			throw new IOException(e1);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
-		// Never null: on any failure this returns the locations parsed so far, possibly an empty
-		// list.
+		// Never null: any failure is thrown as an IOException, otherwise the parsed locations,
+		// possibly an empty list.
 		return list;
 	}
 

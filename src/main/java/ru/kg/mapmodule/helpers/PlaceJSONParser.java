@@ -21,6 +21,7 @@ public class PlaceJSONParser {
 			jPlaces = jObject.getJSONArray("predictions");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return new ArrayList<HashMap<String, String>>();
 		}
 		/** Invoking getPlaces with the array of json object
 		 * where each json object represent a place
@@ -39,7 +40,9 @@ public class PlaceJSONParser {
 			try {
 				/** Call getPlace with place JSON object to parse the place */
 				place = getPlace((JSONObject) jPlaces.get(i));
-				placesList.add(place);
+				if (place != null) {
+					placesList.add(place);
+				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -54,8 +57,8 @@ public class PlaceJSONParser {
 		String id = "";
 		String reference = "";
 		String description = "";
-		// All three keys are read before any put, so a missing one yields an empty map, which is
-		// still added to the list.
+		// All three keys are read before any put, so a missing one yields null, and the entry is
+		// skipped from the list.
 		try {
 			description = jPlace.getString("description");
 			id = jPlace.getString("id");
@@ -65,6 +68,7 @@ public class PlaceJSONParser {
 			place.put("reference", reference);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return place;
 	}

@@ -47,6 +47,7 @@ public class CustomLocationsOverlay extends FolderOverlay implements IMarkers {
         for (BaseMarker marker : markersContainer.getMarkers()) {
             marker.removeAllListeners();
             marker.deInitialize();
+            getItems().remove(marker);
         }
         markersContainer.clear();
     }

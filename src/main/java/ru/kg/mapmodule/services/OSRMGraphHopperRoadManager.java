@@ -19,7 +19,6 @@ import java.util.HashMap;
 
 import org.osmdroid.bonuspack.routing.OSRMRoadManager;
 import org.osmdroid.bonuspack.routing.Road;
-import org.osmdroid.bonuspack.routing.RoadNode;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.Polyline;
@@ -94,15 +93,9 @@ public class OSRMGraphHopperRoadManager extends OSRMRoadManager implements INoti
             return false;
         }
 
-        ArrayList<GeoPoint> geoPoints = new ArrayList<>();
-
-        for (RoadNode node : road.mNodes) {
-            geoPoints.add(node.mLocation);
-        }
-
-        // The overlay is rebuilt from the road nodes, so it follows the road rather than straight
+        // The overlay is rebuilt from the road shape, so it follows the road rather than straight
         // lines between the waypoints.
-        polylineRoad = buildRoadOverlay(geoPoints, this.mapView);
+        polylineRoad = buildRoadOverlay(road.mRouteHigh, this.mapView);
         Log.d(LOG_TAG, "Online route: notify");
         notifyListeners(road, polylineRoad);
 
@@ -152,18 +145,18 @@ public class OSRMGraphHopperRoadManager extends OSRMRoadManager implements INoti
                 Road road;
 
                 // On success, both the overlay and the Road are built from the GraphHopper path
-                // points. getRoad then sends those points to the OSRM service.
+                // points, without any call to the OSRM service.
                 if (!response.hasErrors()) {
                     polylineRoad = buildRoadOverlay(getGeoPointsFromPointList(response.getBest().getPoints()),
                             mapView);
-                    road = getRoad(getGeoPointsFromPointList(response.getBest().getPoints()));
+                    road = new Road(getGeoPointsFromPointList(response.getBest().getPoints()));
                     notifyListeners(road, polylineRoad);
                 }
                 else {
                     // Listeners are notified even on error, with a route built from the raw
                     // waypoints.
                     polylineRoad = buildRoadOverlay(waypoints, mapView);
-                    road = getRoad(waypoints);
+                    road = new Road(waypoints);
                     notifyListeners(road, polylineRoad);
                 }
 

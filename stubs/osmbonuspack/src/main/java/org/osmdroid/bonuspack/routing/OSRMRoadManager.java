@@ -58,11 +58,7 @@ public class OSRMRoadManager {
             return parseRoad(HttpText.get(url.toString(), null));
         } catch (Exception e) {
             Log.w(LOG_TAG, "no route: " + e.getMessage());
-            Road road = new Road();
-            for (int i = 1; i < waypoints.size(); i++) {
-                road.mLength += waypoints.get(i - 1).distanceToAsDouble(waypoints.get(i)) / 1000;
-            }
-            return road;
+            return new Road(waypoints);
         }
     }
 
@@ -76,6 +72,7 @@ public class OSRMRoadManager {
         JSONObject summary = answer.getJSONObject("route_summary");
 
         Road road = new Road();
+        road.mRouteHigh = geometry;
         road.mLength = summary.getDouble("total_distance") / 1000;
         road.mDuration = summary.getDouble("total_time");
         JSONArray instructions = answer.getJSONArray("route_instructions");

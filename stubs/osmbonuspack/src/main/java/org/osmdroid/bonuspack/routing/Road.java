@@ -1,6 +1,7 @@
 /*
  * Stand-in for osmbonuspack's Road written for this project: only what the app reads (mNodes,
- * getLengthDurationText) and the length and duration behind that text.
+ * mRouteHigh, getLengthDurationText, the road along given points) and the length and duration
+ * behind that text.
  */
 package org.osmdroid.bonuspack.routing;
 
@@ -8,6 +9,8 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.Locale;
+
+import org.osmdroid.util.GeoPoint;
 
 /**
  * A route found by OSRMRoadManager. When the service gave no route, mNodes is empty, mLength is
@@ -21,6 +24,19 @@ public class Road {
     public double mLength;
     /** Duration in seconds. */
     public double mDuration;
+    /** The route's shape, from the start to the arrival. */
+    public ArrayList<GeoPoint> mRouteHigh = new ArrayList<>();
+
+    public Road() {
+    }
+
+    /** A road straight along the given points, without nodes: as long as that path, duration unknown. */
+    public Road(ArrayList<GeoPoint> path) {
+        mRouteHigh = path;
+        for (int i = 1; i < path.size(); i++) {
+            mLength += path.get(i - 1).distanceToAsDouble(path.get(i)) / 1000;
+        }
+    }
 
     /**
      * For example "12.3 km, 1 h 05 min", or in Russian "12.3 км, 1 ч 05 мин". An unknown

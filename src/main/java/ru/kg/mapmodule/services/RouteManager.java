@@ -180,6 +180,7 @@ public class RouteManager implements IRoute, INotifier<RouteEventListener> {
     @Override
     public void removeAllListeners() {
         _roadManager.removeAllListeners();
+        _roadManager.addListener(new RoadListener());
         _routeListeners.clear();
     }
 

@@ -33,7 +33,7 @@ public class GoogleGeoService implements IGeoService {
 		List<Address> addresses = geocoder.getFromLocationName(address, limit, 51.826762, 47.769468, 54.777606, 52.499674);
 		// When nothing matches, this returns null rather than an empty list, so callers must check
 		// for null.
-		if (addresses.size() == 0) return null;
+		if (addresses == null || addresses.size() == 0) return null;
 		List<GpsLocation> result = new ArrayList<GpsLocation>();
 		for (Address add : addresses) {
 			result.add(getGpsLocationFromAddress(add));
@@ -46,7 +46,7 @@ public class GoogleGeoService implements IGeoService {
 			throws IOException {
 		// The reverse lookup asks for at most one address.
 		List<Address> addresses = geocoder.getFromLocation(lat, lng, 1);
-		if (addresses.size() == 0) return null;
+		if (addresses == null || addresses.size() == 0) return null;
 		List<GpsLocation> result = new ArrayList<GpsLocation>();
 		for (Address add : addresses) {
 			result.add(getGpsLocationFromAddress(add));

@@ -84,7 +84,7 @@ public class SamaraGeoService implements IGeoService {
 				// Only the first coordinate pair is used, read as latitude then longitude per
 				// EPSG:4326 axis order. For example, "53.2 50.1 53.3 50.2" gives GeoPoint(53.2,
 				// 50.1). With fewer than two values, geoPoint keeps its default.
-				String[] curPos = respAddress.posList.split(" ");
+				String[] curPos = respAddress.posList != null ? respAddress.posList.split(" ") : new String[0];
 				if (curPos.length > 1) {
 					addr.geoPoint = new GeoPoint(Double.parseDouble(curPos[0]), Double.parseDouble(curPos[1]));
 				}
@@ -97,7 +97,9 @@ public class SamaraGeoService implements IGeoService {
 			e.printStackTrace();			
 		} catch (Exception e) {
             e.printStackTrace();
-        }
+        } finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 		// Every failure is only printed, so this never throws, and entries collected before a
 		// failure are still returned.
 		return result;

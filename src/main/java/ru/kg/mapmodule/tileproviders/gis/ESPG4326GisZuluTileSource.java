@@ -1,7 +1,5 @@
 package ru.kg.mapmodule.tileproviders.gis;
 
-import ru.kg.mapmodule.services.geoservices.samgis.SamaraGeoService;
-
 public class ESPG4326GisZuluTileSource extends BaseTileSource {
 
 	private static final String ADDRESS_GIS_ZULE_SERVICE = "http://172.16.34.43:6473/ws?";
@@ -25,6 +23,6 @@ public class ESPG4326GisZuluTileSource extends BaseTileSource {
 	public ESPG4326GisZuluTileSource() {
 		super(NAME, 0, 18, 256, ".png", new String[] {});
 		// The trailing "%s" is the slot for the bounding box.
-		url = SamaraGeoService.ADDRESS+URL_REQUEST+"%s";
+		url = ADDRESS_GIS_ZULE_SERVICE+URL_REQUEST+"%s";
 	}
 }

@@ -54,6 +54,7 @@ public class RegionSelectMapView extends BaseMapView{
         if (topRight != null && bottomLeft != null){
             addPolygon(topRight, bottomLeft);
         }
+        if (northEastPointMarker != null) getOverlays().remove(northEastPointMarker);
         northEastPointMarker = new CustomMarker(context, this, topRight);
         getOverlays().add(northEastPointMarker);
         invalidate();
@@ -64,6 +65,7 @@ public class RegionSelectMapView extends BaseMapView{
         if (topRight != null && bottomLeft != null){
             addPolygon(topRight, bottomLeft);
         }
+        if (southWestPointMarker != null) getOverlays().remove(southWestPointMarker);
         southWestPointMarker = new CustomMarker(context, this, bottomLeft);
         getOverlays().add(southWestPointMarker);
         invalidate();
@@ -77,6 +79,7 @@ public class RegionSelectMapView extends BaseMapView{
         GeoPoint gp1 = new GeoPoint(point1.getLatitude(), point2.getLongitude());
         GeoPoint gp2 = new GeoPoint(point2.getLatitude(), point1.getLongitude());
 
+        if (regionOverlay != null) getOverlays().remove(regionOverlay);
         regionOverlay = new PathOverlay(Color.RED, context);
         regionOverlay.getPaint().setStyle(Paint.Style.FILL);
         // Alpha is applied to the color given in the constructor: 50 of 255, so the map stays

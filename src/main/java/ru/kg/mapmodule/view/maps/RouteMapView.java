@@ -160,6 +160,8 @@ public class RouteMapView extends BaseMapView{
         route = null;
         customLocations = null;
         ownLocationEventListener = null;
+        startPoint = null;
+        isStartPointInstalled = false;
     }
 
     @Override

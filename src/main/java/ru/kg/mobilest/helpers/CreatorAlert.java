@@ -25,14 +25,16 @@ public class CreatorAlert {
     }
 
     /**
-     * Posts to the UI thread so it can be called from background threads. hide() keeps the dialog
-     * instance rather than dismissing it.
+     * Posts to the UI thread so it can be called from background threads. dismiss() removes the
+     * dialog window so it is not left attached to the activity; a destroyed activity's windows
+     * are already gone.
      */
-    public static void endConnection(Activity activity, final AlertDialog al) {
+    public static void endConnection(final Activity activity, final AlertDialog al) {
 
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                al.hide();
+                if (!activity.isDestroyed())
+                    al.dismiss();
             }
         });
     }

@@ -24,7 +24,7 @@ public class GisAppHelper
     {
         String uri = "";
         try {
-            uri = "geosamara://showMap?&password=" + password + "&startInGeolocation=true&startInScale=4&returnMethod=" + URLEncoder.encode(RETURN_METHOD, "UTF-8");
+            uri = "geosamara://showMap?&password=" + Uri.encode(password) + "&startInGeolocation=true&startInScale=4&returnMethod=" + URLEncoder.encode(RETURN_METHOD, "UTF-8");
         } catch (UnsupportedEncodingException ex)
         {
             ex.printStackTrace();

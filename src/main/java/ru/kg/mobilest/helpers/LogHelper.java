@@ -96,8 +96,12 @@ public class LogHelper {
             fileLocker.lock();
             copyLogs(context);
             FileInputStream fis = context.openFileInput(FILE_NAME_FINAL);
-            byte[] bytes =  IOUtils.toByteArray(fis);
-            return bytes;
+            try {
+                byte[] bytes =  IOUtils.toByteArray(fis);
+                return bytes;
+            } finally {
+                fis.close();
+            }
 
 
         } catch (FileNotFoundException e) {
@@ -118,8 +122,12 @@ public class LogHelper {
 
             fileLocker.lock();
             FileInputStream fis = context.openFileInput(FILE_GLOBAL);
-            byte[] bytes =  IOUtils.toByteArray(fis);
-            return bytes;
+            try {
+                byte[] bytes =  IOUtils.toByteArray(fis);
+                return bytes;
+            } finally {
+                fis.close();
+            }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -41,7 +41,7 @@ public class SoapTransferHelper
         x.requiredStartDate = operation.getStartTime();
         x.requiredFinishDate = operation.getEndTime();
         x.realArrivalDate = operation.getRealArrivalDate();
-        x.scheduledStartDate = operation.getRealArrivalDate();
+        x.scheduledStartDate = operation.getStartTime();
         x.realStartDate = operation.getRealStart();
         x.realFinishDate = operation.getRealEnd();
 

@@ -30,7 +30,12 @@ public class Utils
     public static Date getDateFromDefaultStringPattern(String dateString)
     {
         Date result = null;
-        try {result = new SimpleDateFormat(DEFAULT_TIME_PATTERN, Locale.US).parse(dateString);}
+        try
+        {
+            SimpleDateFormat dateFormat = new SimpleDateFormat(DEFAULT_TIME_PATTERN, Locale.US);
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            result = dateFormat.parse(dateString);
+        }
         catch (Exception e) {return null;}
         return result;
     }

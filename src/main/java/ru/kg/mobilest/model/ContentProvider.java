@@ -85,9 +85,9 @@ public class ContentProvider {
 
     public ContentProvider(Context context) {
         this.context = context;
+        ConsoleSTApplication.getDataAccessLayerComponent().inject(this);
         this.dataBaseAccessor = new DataBaseAccessor(context, preferenceManager);
         this.dictionary = new Dictionary(dataBaseAccessor);
-        ConsoleSTApplication.getDataAccessLayerComponent().inject(this);
     }
 
     public Dictionary getDictionary() {
@@ -166,7 +166,7 @@ public class ContentProvider {
                     }
                 }
                 colNewPos[15] = "operation_num";
-                valuesTable[15] = "1";
+                valNewPos[15] = "1";
                 // The new operation takes id 1, so all existing ids are shifted up by one
                 if (dataBaseAccessor.getRowNumberBySelection(arg, "id = " + "1", null) > 0) {
                     ArrayList<Operation> operations = dataBaseAccessor.pullAllOperationsFromDB(0, arg);
@@ -266,12 +266,13 @@ public class ContentProvider {
     }
 
     public void clearNotSavedOperations() {
+        lockerOrders.lock();
         try {
-            lockerOrders.lock();
             dataBaseAccessor.deleteRowOnTable("notsaveoperations", null, null);
-            lockerOrders.unlock();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            lockerOrders.unlock();
         }
     }
 
@@ -750,12 +751,18 @@ public class ContentProvider {
     public void updateOrderRoute(String orderKey, List<GpsPoint> list) {
         try {
             lockerOrders.lock();
-            dataBaseAccessor.deleteRowOnTable("order_routes", "order_key = ?", new String[]{orderKey});
-            lockerOrders.unlock();
+            try {
+                dataBaseAccessor.deleteRowOnTable("order_routes", "order_key = ?", new String[]{orderKey});
+            } finally {
+                lockerOrders.unlock();
+            }
             for (GpsPoint point : list) {
                 lockerOrders.lock();
-                dataBaseAccessor.pushOrderRoutePoint(orderKey, point.Latitude, point.Longitude);
-                lockerOrders.unlock();
+                try {
+                    dataBaseAccessor.pushOrderRoutePoint(orderKey, point.Latitude, point.Longitude);
+                } finally {
+                    lockerOrders.unlock();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -779,9 +786,9 @@ public class ContentProvider {
             VectorWaybillStatus allWaybillStatuses, VectorDocumentType allDocumentTypes, VectorTruck allTucks,
             VectorReceiverType allMessageReceivers, VectorOperationType allInaccessibilityTypes, VectorOperationType allCostTypes,
             VectorOperationType allCourseCurrencies, VectorOperationType allTruckUsers, VectorMessageType allMessageTypes) {
+        if (!lockerDictionaries.tryLock())
+            return;
         try {
-            if (!lockerDictionaries.tryLock())
-                return;
             dictionary.addOperationTypes(allOperationTypes);
             dictionary.addStopDetails(allStopDetails);
             dictionary.addWayBills(allWaybillStatuses);
@@ -793,20 +800,22 @@ public class ContentProvider {
             dictionary.addCourseCurrencies(allCourseCurrencies);
             dictionary.addTruckUsers(allTruckUsers);
             dictionary.addMessageTypes(allMessageTypes);
-            lockerDictionaries.unlock();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            lockerDictionaries.unlock();
         }
     }
 
     public void updateTruckDictionary(VectorTruck allTrucks) {
+        if (!lockerDictionaries.tryLock())
+            return;
         try {
-            if (!lockerDictionaries.tryLock())
-                return;
             dictionary.addTrucks(allTrucks);
-            lockerDictionaries.unlock();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            lockerDictionaries.unlock();
         }
     }
 
@@ -987,8 +996,8 @@ public class ContentProvider {
     }
 
     public void updateMessages(List<Message> messages) {
+        lockerMessages.lock();
         try {
-            lockerMessages.lock();
             for (Message m : messages) {
                 if (m == null) continue;
                 dataBaseAccessor.pushToMessages(  m.id, m.text, m.dateCreation,
@@ -996,9 +1005,10 @@ public class ContentProvider {
                         m.isExistPhoto, m.truckReceiverKey, m.driverReceiverKey, m.senderCategory, m.forAllTrucks, m.isRead,
                         m.isDelivered, m.isSent, m.operationKey, m.messageTypeKey);
             }
-            lockerMessages.unlock();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            lockerMessages.unlock();
         }
     }
     public Photo getPhotoByKey(String key) {
@@ -1051,6 +1061,7 @@ public class ContentProvider {
                 FileUtils.writeByteArrayToFile(pictureFile, documentData);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
 
             Intent openFile = new Intent();
@@ -1071,15 +1082,16 @@ public class ContentProvider {
     }
 
     public void addOrUpdateMessage(Message message) {
+        lockerDocuments.lock();
         try {
-            lockerDocuments.lock();
             dataBaseAccessor.pushToMessages( message.id, message.text, message.dateCreation,
                     message.receiverTypeKey, message.receiverKey, message.senderKey, message.senderFirstName, message.senderSecondName, message.senderLastName,
                     message.isExistPhoto, message.truckReceiverKey, message.driverReceiverKey, message.senderCategory, message.forAllTrucks, message.isRead,
                     message.isDelivered, message.isSent, message.operationKey, message.messageTypeKey);
-            lockerDocuments.unlock();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            lockerDocuments.unlock();
         }
     }
 

@@ -698,11 +698,11 @@ public class DataBaseAccessor {
                     LocationInfo info = new LocationInfo(c.getString(destination_id_colindex), c.getString(organization_id_colindex), c.getString(organization_name_colindex));
 
                     info.setDestination_country(country_colindex == -1? "" : c.getString(country_colindex));
-                    info.setDestination_city(country_colindex == -1 ? "" : c.getString(city_colindex));
-                    info.setDestination_region(country_colindex == -1 ? "" : c.getString(region_colindex));
-                    info.setDestination_zipcode(country_colindex == -1 ? "" : c.getString(zip_code_colindex));
-                    info.setDestination_street(country_colindex == -1 ? "" : c.getString(street_colindex));
-                    info.setDestination_house(country_colindex == -1 ? "" : c.getString(house_colindex));
+                    info.setDestination_city(city_colindex == -1 ? "" : c.getString(city_colindex));
+                    info.setDestination_region(region_colindex == -1 ? "" : c.getString(region_colindex));
+                    info.setDestination_zipcode(zip_code_colindex == -1 ? "" : c.getString(zip_code_colindex));
+                    info.setDestination_street(street_colindex == -1 ? "" : c.getString(street_colindex));
+                    info.setDestination_house(house_colindex == -1 ? "" : c.getString(house_colindex));
 
                     locations.add(info);
                 }
@@ -881,6 +881,7 @@ public class DataBaseAccessor {
                 // the latest only when their text order follows time order.
                 date = DateHelper.parse3ms(cursor.getString(cursor.getColumnIndex("MAX(date_creation)")), true);
             }
+            cursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -909,6 +910,7 @@ public class DataBaseAccessor {
             if(cursor.moveToFirst()) {
                 date = DateHelper.parse3ms(cursor.getString(cursor.getColumnIndex("MAX(date_creation)")), true);
             }
+            cursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1018,6 +1020,7 @@ public class DataBaseAccessor {
 
                 return photo;
             }
+            c.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1077,8 +1080,11 @@ public class DataBaseAccessor {
 
                 Photo photo = new Photo(c.getString(id_colindex), c.getString(id_message_colindex), c.getInt(is_saved_colindex) == 1, c.getString(photo_colindex));
 
+                c.close();
+
                 return photo;
             }
+            c.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1394,7 +1400,7 @@ public class DataBaseAccessor {
                     cargo.Weight = weight_cargo_colindex == -1 ? 0 : c.getDouble(weight_cargo_colindex);
                     cargo.Cubic = cubic_colindex == -1 ? 0 : c.getDouble(cubic_colindex);
                     cargo.LoadingMeters = loading_meters_colindex == -1 ? 0 : c.getDouble(loading_meters_colindex);
-                    cargo.Fragile = is_fragile_colindex == 1 ? false : c.getInt(is_fragile_colindex) == 1;
+                    cargo.Fragile = is_fragile_colindex == -1 ? false : c.getInt(is_fragile_colindex) == 1;
                     cargo.CustomsPassed = is_customs_passed_colindex == -1 ? false : c.getInt(is_customs_passed_colindex) == 1;
                     cargo.CustomsCleared = is_customs_cleared_colindex == -1 ? false : c.getInt(is_customs_cleared_colindex) == 1;
                     cargo.CargoState = is_cargo_state_colindex == -1 ? "" : c.getString(is_cargo_state_colindex);
@@ -1449,13 +1455,14 @@ public class DataBaseAccessor {
                     cargo.Weight = weight_cargo_colindex == -1 ? 0 : c.getDouble(weight_cargo_colindex);
                     cargo.Cubic = cubic_colindex == -1 ? 0 : c.getDouble(cubic_colindex);
                     cargo.LoadingMeters = loading_meters_colindex == -1 ? 0 : c.getDouble(loading_meters_colindex);
-                    cargo.Fragile = is_fragile_colindex == 1 ? false : c.getInt(is_fragile_colindex) == 1;
+                    cargo.Fragile = is_fragile_colindex == -1 ? false : c.getInt(is_fragile_colindex) == 1;
                     cargo.CustomsPassed = is_customs_passed_colindex == -1 ? false : c.getInt(is_customs_passed_colindex) == 1;
                     cargo.CustomsCleared = is_customs_cleared_colindex == -1 ? false : c.getInt(is_customs_cleared_colindex) == 1;
                     cargo.IsHazard = is_cargo_hazard_colindex == -1 ? "" : c.getString(is_cargo_hazard_colindex);
                     cargo.CargoState = is_cargo_state_colindex == -1 ? "" : c.getString(is_cargo_state_colindex);
                 } catch (Exception e) {
                     // a partly read cargo is still returned
+                    c.close();
                     return cargo;
                 }
             }
@@ -1908,6 +1915,7 @@ public class DataBaseAccessor {
             SQLiteDatabase db = dataBase.getWritableDatabase();
             Cursor cursor = db.query(table, null, selection, selectionArgs, null, null, null);
             count = cursor.getCount();
+            cursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -54,7 +54,7 @@ public class Driver {
 	public String toShortString() {
 		if (getName() == null || getName().isEmpty())
 			return "";
-		String[] fio = getName().split(" ");
+		String[] fio = getName().split(" +");
 		if (fio.length < 3) {
 			return "";
 		}

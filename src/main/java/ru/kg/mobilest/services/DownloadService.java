@@ -32,22 +32,31 @@ public class DownloadService extends IntentService {
 
 			URL url = new URL(fileURL);
 			HttpURLConnection c = (HttpURLConnection) url.openConnection();
-			c.setRequestMethod("GET");
-			c.connect();
+			try {
+				c.setRequestMethod("GET");
+				c.connect();
 
-			File outputFile = new File(root, fileName);
-			FileOutputStream fos = new FileOutputStream(outputFile);
-
-			InputStream is = c.getInputStream();
-
-			byte[] buffer = new byte[1024];
-			int len1 = 0;
-			// read blocks until it has data or reaches end of stream, so a non-positive result
-			// means the body is finished.
-			while ((len1 = is.read(buffer)) > 0) {
-				fos.write(buffer, 0, len1);
+				File outputFile = new File(root, fileName);
+				FileOutputStream fos = new FileOutputStream(outputFile);
+				try {
+					InputStream is = c.getInputStream();
+					try {
+						byte[] buffer = new byte[1024];
+						int len1 = 0;
+						// read blocks until it has data or reaches end of stream, so a non-positive result
+						// means the body is finished.
+						while ((len1 = is.read(buffer)) > 0) {
+							fos.write(buffer, 0, len1);
+						}
+					} finally {
+						is.close();
+					}
+				} finally {
+					fos.close();
+				}
+			} finally {
+				c.disconnect();
 			}
-			fos.close();
 
 			endDownload(fileName);
 

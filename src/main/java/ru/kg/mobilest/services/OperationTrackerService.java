@@ -49,6 +49,9 @@ public class OperationTrackerService extends Service {
      */
     private void startTimer() {
         final int delayUpdateDataInSeconds = settingManager.getDelayUpdateDataInSeconds();
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new OperationTrackerTimer();
         timer.setOrderManager(orderManager);
         timer.setContext(this);

@@ -45,8 +45,11 @@ public class TextFileService extends IntentService {
 			File file = new File(path + nameFile + "." + extension);
 			// FileWriter replaces any existing file with the same name.
 			Writer output = new BufferedWriter(new FileWriter(file));
-			output.write(content);
-			output.close();
+			try {
+				output.write(content);
+			} finally {
+				output.close();
+			}
 			savedFile();
 		} catch (Exception ex) {
 			errorWhileSaving();
@@ -75,6 +78,13 @@ public class TextFileService extends IntentService {
 			readFile(textBuffer.toString());
 		} catch (IOException e) {
 			errorWhileReading();
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 
 	}

@@ -113,6 +113,9 @@ public class UpdateDataService extends Service {
         stopForegroundNotification();
         stopTimerUpdate();
         stopNotificationTimer();
+        if (locationManager != null) {
+            locationManager.removeUpdates(getPendingIntent());
+        }
     }
 
     @Override

@@ -110,6 +110,7 @@ public class MessageManager extends BaseManager implements IMessageManager {
                 message.isDelivered = false;
                 message.isSent = false;
                 message.messageTypeKey = messageTypeKey;
+                message.operationKey = operationKey;
 
                 // save message in the DB
                 contentProvider.addOrUpdateMessage(message);
@@ -185,9 +186,10 @@ public class MessageManager extends BaseManager implements IMessageManager {
             if (messageDocuments != null) {
                 for (int j = 0; j < messageDocuments.size(); j++) {
                     boolean messageDocumentSendingSuccessful = messageConnector.sendMessageDocument(messageId, new VectorByte(messageDocuments.get(j)), getFileNameFromPath(paths.get(j)), getExtensionFromPath(paths.get(j)), messageDocumentsCreationDates.get(j));
-                    // Only the failed document is queued, under the same messageId. The message
-                    // itself already counts as sent.
+                    // The failed document is queued under the same messageId, together with its
+                    // message so the retry loop picks it up.
                     if (!messageDocumentSendingSuccessful) {
+                        contentProvider.addOrUpdateMessage(createUnsentMessage(messageId, driverKey, currentTruckKey, text, receiverType, operationKey, messageTypeKey, true));
                         Photo messagePhoto = createUnsentMessageDocument(messageId, paths.get(j));
                         contentProvider.addOrUpdateDocument(messagePhoto);
                     }
@@ -380,6 +382,7 @@ public class MessageManager extends BaseManager implements IMessageManager {
 
             if (!isSendingMessageSuccessful) continue;
 
+            List<Photo> failedDocuments = new ArrayList<>();
             for (Photo document : documents) {
                 try {
                     String actualDocumentPath = document.photo;
@@ -399,17 +402,23 @@ public class MessageManager extends BaseManager implements IMessageManager {
                     }
 
                     boolean isSuccess = messageConnector.sendMessageDocument(message.id, new VectorByte(photo), name, type, photoDate);
-                    if (isSuccess) {
-                        contentProvider.deletePhotoByMessageKey(message.id);
+                    if (!isSuccess) {
+                        failedDocuments.add(document);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
-            // The local message is deleted only after its own send succeeded, and only after its
-            // documents were tried.
-            if (isSendingMessageSuccessful) {
+            // Sent documents are removed and only the failed ones are stored again.
+            contentProvider.deletePhotoByMessageKey(message.id);
+            for (Photo failedDocument : failedDocuments) {
+                contentProvider.addOrUpdateDocument(failedDocument);
+            }
+
+            // The local message is deleted only after its own send succeeded, and only after all
+            // its documents were sent.
+            if (isSendingMessageSuccessful && failedDocuments.isEmpty()) {
                 contentProvider.deleteMessage(message.id);
             }
         }

@@ -81,7 +81,7 @@ public class MobileInfoManager extends BaseManager implements IMobileInfoManager
                 }
             });
         } catch (RejectedExecutionException e) {
-            notifyUI(Operations.MOBILE_INFO_UPDATE, true);
+            notifyUI(Operations.PREFS_UPDATE, true);
         }
     }
     @Override
@@ -141,6 +141,7 @@ public class MobileInfoManager extends BaseManager implements IMobileInfoManager
                     truckKey));
         } catch (Exception e) {
             e.printStackTrace();
+            notifyUI(Operations.PREFS_UPDATE, true);
         }
     }
 
@@ -383,9 +384,8 @@ public class MobileInfoManager extends BaseManager implements IMobileInfoManager
             Serializer serializer = new Persister();
             prefs = serializer.read(PreferenceObject.class, prefsXML);
         } catch (Exception e) {
-            notifyUI(Operations.PREFS_UPDATE, true);
             e.printStackTrace();
-            return;
+            throw new IllegalStateException(e);
         }
 
         if (prefs == null) {
@@ -412,8 +412,12 @@ public class MobileInfoManager extends BaseManager implements IMobileInfoManager
         preferenceManager.setSharedPreference("vectorMapAddress", prefs.getVectorMapAddress());
         preferenceManager.setSharedPreference("osmTilesAddress", prefs.getOSMTileAddress());
         // Index 0 is height and index 1 is width, matching the order used when packing.
-        preferenceManager.setSharedPreference("MAX_HEIGHT_PHOTO", prefs.getPhotoQuality().split("x")[0]);
-        preferenceManager.setSharedPreference("MAX_WIDTH_PHOTO", prefs.getPhotoQuality().split("x")[1]);
+        String[] photoQuality = prefs.getPhotoQuality() != null
+                ? prefs.getPhotoQuality().split("x") : new String[0];
+        if (photoQuality.length > 1) {
+            preferenceManager.setSharedPreference("MAX_HEIGHT_PHOTO", photoQuality[0]);
+            preferenceManager.setSharedPreference("MAX_WIDTH_PHOTO", photoQuality[1]);
+        }
 
 
         // When the server XML lacks this field, the local value defaults to "true". The

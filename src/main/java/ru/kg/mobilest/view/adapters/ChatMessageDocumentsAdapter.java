@@ -81,8 +81,11 @@ public class ChatMessageDocumentsAdapter extends RecyclerView.Adapter<ChatMessag
             // Saved rows show a short name. For "docs/scan.v2.pdf" the name is "scan", the
             // extension is "pdf", and the title is "scan.pdf".
             String messageDocumentFileName = getFileNameFromPath(messageDocumentTitle);
-            String messageDocumentExtension = getExtensionFromPath(messageDocumentTitle);
-            messageDocumentTitle = messageDocumentFileName + "." + messageDocumentExtension;
+            String messageDocumentLastSegment = messageDocumentTitle.substring(messageDocumentTitle.lastIndexOf('/') + 1);
+            String messageDocumentExtension = getExtensionFromPath(messageDocumentLastSegment);
+            messageDocumentTitle = messageDocumentLastSegment.indexOf('.') < 0
+                    ? messageDocumentFileName
+                    : messageDocumentFileName + "." + messageDocumentExtension;
 
             holder.MessageDocumentTitle.setText(messageDocumentTitle);
         } else {

@@ -90,12 +90,14 @@ public class CostTruckAdapter extends RecyclerView.Adapter<CostTruckAdapter.Cost
     if (item == null) {
       return;
     }
-    // The title is written only when a cost date is present. Without one, the holder keeps its
-    // previous text. Example: position 2 with Name "Fuel", CostValue 1500 and Currency "RUB" gives
+    // The title includes the cost date when one is present. Without one, the date line is left
+    // out. Example: position 2 with Name "Fuel", CostValue 1500 and Currency "RUB" gives
     // "3. <formatted date>\nFuel\n1500 RUB".
     if (item.CostDateTime != null && !item.CostDateTime.isEmpty()) {
       holder.Title.setText((position + 1) + ". " +
           Utils.FormatDate(item.CostDateTime) + "\n" + item.Name + "\n" + item.CostValue + " " + item.Currency);
+    } else {
+      holder.Title.setText((position + 1) + ". " + item.Name + "\n" + item.CostValue + " " + item.Currency);
     }
     // Maps status 0, 1 and 2 to the unchecked, accepted and deleted icons. Any other value leaves
     // the icon as it was.

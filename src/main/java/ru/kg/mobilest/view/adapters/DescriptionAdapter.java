@@ -454,11 +454,22 @@ public class DescriptionAdapter extends RecyclerView.Adapter<DescriptionAdapter.
 
     @Override
     public void onClick(View v) {
-      // The map icon sends the row's coordinates. Both must parse as numbers, and the setListener
-      // listener must already be set.
+      // The map icon sends the row's coordinates. A tap is ignored when either coordinate does not
+      // parse as a number or no listener was set with setListener.
       if (v.equals(MapIcon)) {
         Operation operation = data.get(getAdapterPosition());
-        listener.onMapClick(Double.valueOf(operation.getLatitude()), Double.valueOf(operation.getLongitude()));
+        if (listener == null || operation.getLatitude() == null || operation.getLongitude() == null) {
+          return;
+        }
+        double lat;
+        double lon;
+        try {
+          lat = Double.parseDouble(operation.getLatitude());
+          lon = Double.parseDouble(operation.getLongitude());
+        } catch (NumberFormatException ex) {
+          return;
+        }
+        listener.onMapClick(lat, lon);
         return;
       }
       // Only rows titled as load or unload expand. A click on an expanded row collapses it.

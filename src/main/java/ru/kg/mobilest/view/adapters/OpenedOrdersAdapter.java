@@ -111,6 +111,8 @@ public class OpenedOrdersAdapter extends RecyclerView.Adapter<OpenedOrdersAdapte
         }
         if (currentItem.getOrderNumber() != null && !currentItem.getOrderNumber().isEmpty()) {
             holder.tvTitle.setText(currentItem.getOrderNumber());
+        } else {
+            holder.tvTitle.setText("");
         }
         String orderTime = Utils.FormatOrderCellDate(currentItem.getTime());
         holder.tvDate.setText(orderTime);

@@ -2,6 +2,7 @@ package ru.kg.mobilest.view.adapters;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +62,7 @@ public class ShiftAdapter extends RecyclerView.Adapter<ShiftAdapter.ShiftViewHol
     public void onBindViewHolder( @NonNull ShiftViewHolder holder, int position) {
         StateOfResource currentItem = data.get(position);
         if (currentItem == null) return;
+        holder.Container.setBackground(holder.defaultBackground);
         // The background is set in step order, so a later call wins. Any start or finish date
         // gives green, and an inaccessibility name then overrides it with pink. Example: a start
         // date plus an inaccessibility name ends pink.
@@ -101,6 +103,7 @@ public class ShiftAdapter extends RecyclerView.Adapter<ShiftAdapter.ShiftViewHol
         private TextView Title;
         private TextView Start;
         private TextView End;
+        private Drawable defaultBackground;
 
         public ShiftViewHolder(View itemView) {
             super(itemView);
@@ -108,6 +111,7 @@ public class ShiftAdapter extends RecyclerView.Adapter<ShiftAdapter.ShiftViewHol
             Title = itemView.findViewById(R.id.item_shift_title);
             Start = itemView.findViewById(R.id.item_shift_start);
             End = itemView.findViewById(R.id.item_shift_end);
+            defaultBackground = Container.getBackground();
         }
     }
 }

@@ -26,7 +26,8 @@ public class BaseAlertWindow extends AlertDialog.Builder implements INotifier<Al
 
 		// The built dialog is kept for the isShowing check on the next call.
 		alert = create();
-		return super.show();
+		alert.show();
+		return alert;
 	}
 
 	@Override public void addListener(AlertDialogListener listener)

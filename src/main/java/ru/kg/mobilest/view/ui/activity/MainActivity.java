@@ -124,6 +124,10 @@ public class MainActivity extends BaseActivity {
 
     private SpinnerKeyValueAdapter truckAdapter;
 
+    private Thread.UncaughtExceptionHandler previousHandler;
+
+    private Thread.UncaughtExceptionHandler crashHandler;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -131,11 +135,12 @@ public class MainActivity extends BaseActivity {
         // inflated.
         applyTheme();
         final Thread.UncaughtExceptionHandler oldHandler = Thread.getDefaultUncaughtExceptionHandler();
+        previousHandler = oldHandler;
         final MainActivity context1 = this;
         // Each call to onCreate wraps whatever default handler is installed at that moment, and
         // that earlier handler is called after the crash report.
         Thread.setDefaultUncaughtExceptionHandler(
-                new Thread.UncaughtExceptionHandler() {
+                crashHandler = new Thread.UncaughtExceptionHandler() {
                     @Override
                     public void uncaughtException(Thread paramThread, Throwable paramThrowable) {
                         // Log the crash and send a report before passing it on
@@ -208,6 +213,9 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (Thread.getDefaultUncaughtExceptionHandler() == crashHandler) {
+            Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+        }
         LogHelper.getInstance().addExitLog(this);
     }
 
@@ -833,6 +841,7 @@ public class MainActivity extends BaseActivity {
             Map<String, String> trucks = truckManager.getTrucksDictionary();
             updateTruckList(trucks, isChangeTruck);
         } catch (Exception e) {
+            showProgressBar(false);
             showToast(e.getMessage());
             // Failures show the exception message and are logged at level 2.
             LogHelper.getInstance().addLog(this, LogHelper.createNewLog(2, e.getMessage(), "Ошибка при обновлении спиннера траков"));

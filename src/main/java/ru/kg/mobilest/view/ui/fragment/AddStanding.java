@@ -48,6 +48,8 @@ public class AddStanding extends BaseFragment {
     protected EditText etComment;
     protected RadioGroup radioGroup;
     private Calendar startTime;
+    /** Set once a start was picked; the default start (the screen's opening) is not checked. */
+    private boolean startTimePicked;
     private Map<Integer, String> rdbtnIds;
     protected ProgressDialogWindow progressDialogWindow;
 
@@ -138,8 +140,9 @@ public class AddStanding extends BaseFragment {
     }
 
     /**
-     * The add button state is refreshed on every completion, including errors. The toast, hiding
-     * the progress dialog and clearing the saved values happen only for a successful CREATE_STAY.
+     * The add button state is refreshed on every completion, including errors. The progress dialog
+     * is hidden whenever CREATE_STAY completes; the toast and clearing the saved values happen only
+     * on success.
      */
     public void operationDone(Intent intent) {
 
@@ -153,6 +156,9 @@ public class AddStanding extends BaseFragment {
         // These extra names must match the ones the broadcast sender puts into the intent.
         Operations action = (Operations) intent.getSerializableExtra("action_param");
         Boolean isError = intent.getBooleanExtra("is_error_param", false);
+
+        if(isError && action == Operations.CREATE_STAY)
+            progressDialogWindow.updateProgressDialog(ProgressDialogWindow.ProgressCommand.HIDE);
 
         if(action == null || isError) return;
 
@@ -185,20 +191,21 @@ public class AddStanding extends BaseFragment {
         final String comment = etComment.getText().toString();
         String durationString = etDuration.getText().toString();
 
-        // Checking for an empty string first keeps parseInt from seeing it. An empty or zero
-        // duration marks the field and stops the submit.
-        if (durationString.length() == 0 || Integer.parseInt(durationString) == 0) {
-            etDuration.setError("Введите длительность стоянки!");
-            return;
-        }
-
         try {
+            // Checking for an empty string first keeps parseInt from seeing it. An empty or zero
+            // duration marks the field and stops the submit.
+            if (durationString.length() == 0 || Integer.parseInt(durationString) == 0) {
+                etDuration.setError("Введите длительность стоянки!");
+                return;
+            }
+
             final int duration = Integer.parseInt(durationString.trim());
 
             // Проверка времени
             if(!isStartTimeCorrect())
             {
                 Toast.makeText(getActivity(), "Время задано некорректно", Toast.LENGTH_LONG).show();
+                return;
             }
 
             // createStay runs off the UI thread. Its result arrives through the
@@ -240,6 +247,7 @@ public class AddStanding extends BaseFragment {
                         // The date picker was seeded with Calendar.MONTH, so monthOfYear uses the
                         // same zero-based months and passes through unchanged.
                         startTime.set(year, monthOfYear, dayOfMonth, hourOfDay, minute, second);
+                        startTimePicked = true;
                         updateStartDateTime();
 
                         isStartTimeCorrect();
@@ -277,15 +285,9 @@ public class AddStanding extends BaseFragment {
     private boolean isStartTimeCorrect() {
 
         Calendar currentTime = Calendar.getInstance();
-        if(this.startTime.get(Calendar.YEAR) < currentTime.get(Calendar.YEAR) &&
-                this.startTime.get(Calendar.MONTH) < currentTime.get(Calendar.MONTH) &&
-                this.startTime.get(Calendar.DAY_OF_MONTH) < currentTime.get(Calendar.DAY_OF_MONTH) &&
-                this.startTime.get(Calendar.HOUR_OF_DAY) < currentTime.get(Calendar.HOUR_OF_DAY) &&
-                (this.startTime.get(Calendar.YEAR) < currentTime.get(Calendar.YEAR) ||
-                 this.startTime.get(Calendar.MONTH) < currentTime.get(Calendar.MONTH) ||
-                 this.startTime.get(Calendar.DAY_OF_MONTH) < currentTime.get(Calendar.DAY_OF_MONTH) ||
-                 this.startTime.get(Calendar.HOUR_OF_DAY) < currentTime.get(Calendar.HOUR_OF_DAY) ||
-                 this.startTime.get(Calendar.MINUTE) < currentTime.get(Calendar.MINUTE))) {
+        currentTime.set(Calendar.SECOND, 0);
+        currentTime.set(Calendar.MILLISECOND, 0);
+        if(startTimePicked && this.startTime.before(currentTime)) {
             this.tvTime.setError("Время некорректно");
             return false;
         }

@@ -154,10 +154,12 @@ public class BaseTabOrder extends BaseFragment
 						// The index matches the order of operationTypes.values() shown in the
 						// list; for example, item 2 is the third key.
 						String operationType = (String)operationTypes.keySet().toArray()[item];
-						operationManager.createWayBill(mCurrentOrder.getOrderKey(),
-								mCurrentOperation.getMainId(), operationType);
+						if (!operationManager.createWayBill(mCurrentOrder.getOrderKey(),
+								mCurrentOperation.getMainId(), operationType))
+							showToast("Не удалось создать документ");
 					} catch (Exception ex) {
 						ex.printStackTrace();
+						showToast("Не удалось создать документ");
 					}
 				}
 

@@ -275,12 +275,13 @@ public class ChatFragment
         }
 
         if (requestCode == REQUEST_PICK_FILE && resultCode == android.app.Activity.RESULT_OK) {
+            InputStream inputStream = null;
             try {
                 // Copies the picked content into memory in 1024-byte chunks. read returns -1 at
                 // end of stream.
                 documentUri = data.getData();
                 byte[] buffer = new byte[1024];
-                InputStream inputStream = getActivity().getContentResolver().openInputStream(documentUri);
+                inputStream = getActivity().getContentResolver().openInputStream(documentUri);
                 if (inputStream != null) {
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     int len = 0;
@@ -310,6 +311,13 @@ public class ChatFragment
 
             } catch (Exception e) {
                 showToast("Ошибка при прикреплении файла: "+e.getMessage());
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
     }

@@ -239,6 +239,8 @@ public class CostTruckFragment extends BaseFragment implements ChatAttachmentsAd
         try {
             sum = Double.parseDouble(sumValue);
         } catch (Exception e) {
+            showToast("Некорректная сумма!");
+            return;
         }
         // The dialog stays up until operationDone hides it.
         sendingProgressDialog.updateProgressDialog(ProgressDialogWindow.ProgressCommand.UPLOADING);
@@ -331,6 +333,7 @@ public class CostTruckFragment extends BaseFragment implements ChatAttachmentsAd
         } catch (IOException e) {
             image = null;
             e.printStackTrace();
+            showToast("Не удалось создать файл для фото");
         }
         return image;
     }

@@ -123,8 +123,8 @@ public class CostTrucksFragment extends BaseFragment implements CostTruckAdapter
 
     private void getDataForAdapter() {
         loadActionsFromServer();
-        // The spinner is shown at once and is turned off only by a successful COSTTRUCKS_UPDATE in
-        // operationDone.
+        // The spinner is shown at once and is turned off by any COSTTRUCKS_UPDATE, successful or
+        // not, in operationDone.
         updateRefresherState(true);
     }
 
@@ -152,14 +152,20 @@ public class CostTrucksFragment extends BaseFragment implements CostTruckAdapter
     }
 
     /**
-     * A broadcast with no operation or with the error flag set is ignored. ADD and DELETE start a
-     * reload, whose COSTTRUCKS_UPDATE then fills the adapter.
+     * A broadcast with no operation is ignored. One with the error flag set only stops the spinner
+     * if it is a COSTTRUCKS_UPDATE. ADD and DELETE start a reload, whose COSTTRUCKS_UPDATE then
+     * fills the adapter.
      */
     public void operationDone(Intent intent){
         Operations operation = (Operations) intent.getSerializableExtra("action_param");
         Boolean isError = intent.getBooleanExtra("is_error_param", false);
-        if(operation == null || isError)
+        if(operation == null)
             return;
+        if(isError) {
+            if(operation == Operations.COSTTRUCKS_UPDATE)
+                updateRefresherState(false);
+            return;
+        }
         if(operation == Operations.COSTTRUCKS_UPDATE){
             updateRefresherState(false);
             adapter.setData(orderManager.getCostTrucks());

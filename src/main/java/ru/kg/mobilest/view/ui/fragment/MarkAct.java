@@ -1,5 +1,6 @@
 package ru.kg.mobilest.view.ui.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -126,7 +127,7 @@ public class MarkAct extends BaseFragment {
 
     public void onClickReady() {
         final TextView documentInfo = (TextView) mainView.findViewById(R.id.documents_info_act);
-        getActivity();
+        final Activity activity = getActivity();
         updateProgressDialog(ProgressDialogWindow.ProgressCommand.UPLOADING);
         // The save runs off the main thread. Dialog and toast updates are posted back to the UI
         // thread.
@@ -134,14 +135,14 @@ public class MarkAct extends BaseFragment {
             @Override
             public void run() {
                 Boolean result = operationManager.saveMarkWayBill(documentInfo.getText().toString(), id_document);
-                updateProgressDialog(ProgressDialogWindow.ProgressCommand.HIDE);
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        progressDialogWindow.updateProgressDialog(ProgressDialogWindow.ProgressCommand.HIDE);
                         if (result) {
-                            Toast.makeText(getActivity(), "Готово!", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, "Готово!", Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(getActivity(), "Ошибка!", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, "Ошибка!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -162,7 +163,7 @@ public class MarkAct extends BaseFragment {
     }
 
     /**
-     * Posts to the UI thread so that the saving thread can drive the dialog.
+     * Posts to the UI thread so that the dialog is driven there.
      */
     private void updateProgressDialog(final ProgressDialogWindow.ProgressCommand command) {
         getActivity().runOnUiThread(new Runnable() {

@@ -107,7 +107,7 @@ public class OrderPagerFragment extends BaseFragment {
         }
 
         boolean isFirstOrder = false;
-        List<Operation> orderOperations = orderManager.getNotCompletedExecutableOperationsByOrderId(currentOrder.getId());
+        List<Operation> orderOperations = orderManager.getNotCompletedExecutableOperationsByOrderId(currentOrderId);
 
         // isFirstOrder is true only when this order heads the list of not-completed orders.
         if(notCompletedOrders.size() > 0 && currentOrder != null && notCompletedOrders.get(0).getId() == currentOrder.getId())
@@ -121,7 +121,8 @@ public class OrderPagerFragment extends BaseFragment {
         this.isFirstOrder = isFirstOrder;
         this.currentOperations = orderOperations;
 
-        updateToolbarTitle(currentOrder.getOrderNumber());
+        if (currentOrder != null)
+            updateToolbarTitle(currentOrder.getOrderNumber());
     }
 
     /**

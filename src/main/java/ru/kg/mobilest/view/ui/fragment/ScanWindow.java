@@ -473,6 +473,8 @@ public class ScanWindow extends BaseFragment {
             FileUtils.writeByteArrayToFile(destination, documentBytes);
         } catch (IOException e) {
             e.printStackTrace();
+            showToast("Ошибка при сохранении изображения на устройстве");
+            return;
         }
         realPath = destination.getAbsolutePath();
 
@@ -512,6 +514,7 @@ public class ScanWindow extends BaseFragment {
             FileUtils.writeByteArrayToFile(destination, documentBytes);
         } catch (Exception e) {
             showToast(e.getMessage());
+            return;
         }
 
         updateDatabase(realPath);
@@ -694,8 +697,13 @@ public class ScanWindow extends BaseFragment {
 
     private void setUploadEnableState(final boolean enableState) {
         // The icon and the label are always switched together.
-        uploadImageView.setEnabled(enableState);
-        uploadTextView.setEnabled(enableState);
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                uploadImageView.setEnabled(enableState);
+                uploadTextView.setEnabled(enableState);
+            }
+        });
     }
 
     private void updateDatabase(final String realPath) {

@@ -41,7 +41,9 @@ public class AlertDialogWindow extends BaseAlertWindow implements INotifier<Aler
 	}
 
 	public void setVisibilityButton(int buttonId, boolean showHide) {
-		Button button = this.alertDialog.getButton(buttonId);
+		int platformId = buttonId == applyButtonId ? DialogInterface.BUTTON_POSITIVE
+				: buttonId == cancelButtonId ? DialogInterface.BUTTON_NEGATIVE : buttonId;
+		Button button = this.alertDialog.getButton(platformId);
 		if (button != null) {
 			button.setVisibility(showHide ? View.VISIBLE : View.GONE);
 		}

@@ -85,6 +85,14 @@ public class AlertFilterableListWindow extends Dialog implements INotifier<Alert
 	}
 
 	@Override
+	protected void onStart() {
+		super.onStart();
+		// Restores filter callbacks each time the dialog is shown again.
+		filterText.removeTextChangedListener(filterTextWatcher);
+		filterText.addTextChangedListener(filterTextWatcher);
+	}
+
+	@Override
 	public void addListener(AlertDialogListener listener) {
 		listeners.add(listener);
 	}

@@ -29,6 +29,7 @@ public class BaseAlertWindow extends AlertDialog.Builder implements INotifier<Al
         }
         // Each show builds a fresh dialog from the builder settings.
         AlertDialog dialog = this.create();
+        this.alertDialog = dialog;
         // Keyboard starts hidden, and the window resizes when the keyboard appears.
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // Buttons exist only after show, so the styling below must follow it.

@@ -14,7 +14,7 @@ import ru.kg.viewcomponents.R;
 public class InfoAlertDialogWindow extends BaseAlertWindow implements INotifier<AlertDialogListener>
 {
 
-public final static int applyButtonId = 0;
+public final static int applyButtonId = DialogInterface.BUTTON_POSITIVE;
 	
 
 	protected String applyButtonName = "Да";

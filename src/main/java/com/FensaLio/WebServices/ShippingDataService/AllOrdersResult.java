@@ -47,7 +47,7 @@ public class AllOrdersResult implements org.ksoap2.serialization.KvmSerializable
                 }
                 else if (j_obj instanceof Number)
                 {
-                            deviation = (Integer) j_obj;
+                            deviation = ((Number) j_obj).intValue();
                 }
             }
         }

@@ -169,7 +169,7 @@ public class BusinessSessionInitData implements org.ksoap2.serialization.KvmSeri
                 }
                 else if (j_obj instanceof Number)
                 {
-                            timeZoneOffsetInMinutes = (Integer) j_obj;
+                            timeZoneOffsetInMinutes = ((Number) j_obj).intValue();
                 }
             }
         }

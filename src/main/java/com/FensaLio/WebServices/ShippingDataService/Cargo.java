@@ -83,7 +83,7 @@ public class Cargo implements KvmSerializable
                 cubic = Double.parseDouble(primitive.toString());
             }
             else if (obj!= null && obj instanceof Number){
-                cubic = (double) obj;
+                cubic = ((Number) obj).doubleValue();
             }
         }
         // The flag is read only from its own element. Reading Cubic never sets cubicSpecified, so
@@ -188,7 +188,7 @@ public class Cargo implements KvmSerializable
                 loadingMeters = Double.parseDouble(primitive.toString());
             }
             else if (obj!= null && obj instanceof Number){
-                loadingMeters = (double) obj;
+                loadingMeters = ((Number) obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("LoadingMetersSpecified"))
@@ -232,7 +232,7 @@ public class Cargo implements KvmSerializable
                 quantity = Double.parseDouble(primitive.toString());
             }
             else if (obj!= null && obj instanceof Number){
-                quantity = (double) obj;
+                quantity = ((Number) obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("QuantitySpecified"))
@@ -254,7 +254,7 @@ public class Cargo implements KvmSerializable
                 weight = Double.parseDouble(primitive.toString());
             }
             else if (obj!= null && obj instanceof Number){
-                weight = (double) obj;
+                weight = ((Number) obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("WeightSpecified"))

@@ -107,7 +107,7 @@ public class CostTruck implements KvmSerializable
                 // and that aborts the constructor. For example, "150.75" gives 150.75.
                 CostValue = Double.parseDouble(primitive.toString());
             } else if (obj != null && obj instanceof Number) {
-                CostValue = (double) obj;
+                CostValue = ((Number) obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("DriverKey")) {

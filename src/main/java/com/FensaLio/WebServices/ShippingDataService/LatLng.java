@@ -46,7 +46,7 @@ public class LatLng implements KvmSerializable {
                 latitude = Double.parseDouble(primitive.toString());
             }
             else if (obj!= null && obj instanceof Number){
-                latitude = (double) obj;
+                latitude = ((Number) obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("LatitudeSpecified"))
@@ -68,7 +68,7 @@ public class LatLng implements KvmSerializable {
                 longitude = Double.parseDouble(primitive.toString());
             }
             else if (obj!= null && obj instanceof Number){
-                longitude = (double) obj;
+                longitude = ((Number) obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("LongitudeSpecified"))

@@ -56,7 +56,7 @@ public class MobileInfo implements KvmSerializable
 			        this.batteryLevel = Integer.parseInt(primitive.toString());
 		        }
 	        }else if (obj!= null && obj instanceof Number){
-				this.batteryLevel = (Integer) obj;
+				this.batteryLevel = ((Number) obj).intValue();
 			}
         }
         if (soapObject.hasProperty("BatteryLevelSpecified"))
@@ -132,7 +132,7 @@ public class MobileInfo implements KvmSerializable
 			        this.syncDelay = Integer.parseInt(primitive.toString());
 		        }
 	        }else if (obj!= null && obj instanceof Number){
-				this.syncDelay = (Integer) obj;
+				this.syncDelay = ((Number) obj).intValue();
 			}
         }
         if (soapObject.hasProperty("SyncDelaySpecified"))
@@ -194,7 +194,7 @@ public class MobileInfo implements KvmSerializable
 			        this.versionCode = Integer.parseInt(primitive.toString());
 		        }
 	        }else if (obj!= null && obj instanceof Number){
-				this.versionCode = (Integer) obj;
+				this.versionCode = ((Number) obj).intValue();
 			}
         }
         if (soapObject.hasProperty("VersionCodeSpecified"))

@@ -164,7 +164,7 @@ public class OnePointOperation implements KvmSerializable{
             else if (obj != null && obj instanceof java.lang.Number){
                 // The check admits any Number, but only an Integer survives the cast. A Long or
                 // Double here throws ClassCastException.
-                clientTimeStamp = (Integer) obj;
+                clientTimeStamp = ((Number) obj).intValue();
             }
         }
         if (inObj.hasProperty("ClientTimeStampSpecified"))
@@ -212,7 +212,7 @@ public class OnePointOperation implements KvmSerializable{
                 duration = Integer.parseInt(j.toString());
             }
             else if (obj != null && obj instanceof java.lang.Number){
-                duration = (Integer) obj;
+                duration = ((Number) obj).intValue();
             }
         }
         if (inObj.hasProperty("DurationSpecified"))
@@ -236,7 +236,7 @@ public class OnePointOperation implements KvmSerializable{
                 mileage = Integer.parseInt(j.toString());
             }
             else if (obj != null && obj instanceof java.lang.Number){
-                mileage = (Integer) obj;
+                mileage = ((Number) obj).intValue();
             }
         }
         if (inObj.hasProperty("MileageSpecified"))
@@ -278,7 +278,7 @@ public class OnePointOperation implements KvmSerializable{
                 number = Integer.parseInt(j.toString());
             }
             else if (obj != null && obj instanceof java.lang.Number){
-                number = (Integer) obj;
+                number = ((Number) obj).intValue();
             }
         }
         if (inObj.hasProperty("NumberSpecified"))

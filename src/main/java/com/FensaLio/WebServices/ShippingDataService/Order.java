@@ -114,7 +114,7 @@ public class Order implements KvmSerializable {
 				clientTimeStamp = Integer.parseInt(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-						clientTimeStamp = (Integer) obj;
+						clientTimeStamp = ((Number) obj).intValue();
 			}
 		}
 
@@ -365,7 +365,7 @@ public class Order implements KvmSerializable {
 				temperatureControl = Double.parseDouble(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-						temperatureControl = (Double) obj;
+						temperatureControl = ((Number) obj).doubleValue();
 			}
 		}
 
@@ -389,7 +389,7 @@ public class Order implements KvmSerializable {
 				temperatureControlTill = Double.parseDouble(j.toString());
 			}
 			else if (obj!= null && obj instanceof Number){
-						temperatureControlTill = (Double) obj;
+						temperatureControlTill = ((Number) obj).doubleValue();
 			}
 		}
 

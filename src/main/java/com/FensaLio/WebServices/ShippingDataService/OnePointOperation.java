@@ -538,7 +538,7 @@ public class OnePointOperation implements KvmSerializable{
             case 1:
                 // Sent as text, matching the STRING_CLASS type declared for index 1. Throws
                 // NullPointerException when timeStamp is null.
-                return timeStamp.toString();
+                return timeStamp == null ? null : timeStamp.toString();
             case 2:
                 return comment;
             case 3:

@@ -84,9 +84,11 @@ public class OSMMapService {
         synchronized (geocoder){
             try {
                 List<GpsLocation> decodedLocations = geocoder.getFromLocation(gpsLocation.getLatitude(), gpsLocation.getLongitude());
-                // A null result is silent: neither results nor error are sent.
+                // A null result is reported as an empty list.
                 if(decodedLocations != null && listener != null){
                     notifyFoundLocations(decodedLocations, listener);
+                } else if (listener != null) {
+                    notifyNothingFound(listener);
                 }
             }catch (Exception e) {
                 if(listener != null){

@@ -37,7 +37,7 @@ public class GoogleGeoService implements IGeoService {
 				upperRightLongitude);
 		// An empty geocoder result yields null rather than an empty list, so callers must check
 		// for null.
-		if (addresses.size() == 0) {
+		if (addresses == null || addresses.size() == 0) {
 			return null;
 		}
 		List<GpsLocation> results = new ArrayList<GpsLocation>();
@@ -53,7 +53,7 @@ public class GoogleGeoService implements IGeoService {
 	public List<GpsLocation> getFromLocation(double latitude, double longitude) throws IOException {
 		// Asks for a single address, so the result has at most one entry.
 		List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
-		if (addresses.size() == 0) {
+		if (addresses == null || addresses.size() == 0) {
 			return null;
 		}
 		List<GpsLocation> results = new ArrayList<GpsLocation>();

@@ -69,13 +69,12 @@ public class SamaraGeoService implements IGeoService {
 			HttpEntity respEntity = response.getEntity();
 			String respText = EntityUtils.toString(respEntity);
 			Serializer s = new Persister();
-            // If the response has no member elements, addresses stays null, and the exception that
-            // follows is caught below, giving an empty list.
+            // If the response has no member elements, addresses stays null, giving an empty list.
             AddressesResponse respAddresses = s.read(AddressesResponse.class, respText);
 			int size = 0;
 			// Copies at most maxResult members in server order; a maxResult of zero or less gives
 			// an empty list.
-			while (size < maxResult && respAddresses.addresses.size() > size) {
+			while (size < maxResult && respAddresses.addresses != null && respAddresses.addresses.size() > size) {
 				AddressResponse respAddress = respAddresses.addresses.get(size);
 				
 				GpsLocation addr = new GpsLocation();
@@ -92,16 +91,16 @@ public class SamaraGeoService implements IGeoService {
 				size++;
 			}
 		} catch (ClientProtocolException e) {
-			e.printStackTrace();			
+			throw e;
 		} catch (IOException e) {
-			e.printStackTrace();			
+			throw e;
 		} catch (Exception e) {
-            e.printStackTrace();
+            throw new IOException(e);
         } finally {
 			httpClient.getConnectionManager().shutdown();
 		}
-		// Every failure is only printed, so this never throws, and entries collected before a
-		// failure are still returned.
+		// Never null: any failure is thrown as an IOException, otherwise the parsed locations,
+		// possibly an empty list.
 		return result;
 	}
 

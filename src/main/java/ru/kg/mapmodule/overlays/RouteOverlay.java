@@ -147,6 +147,7 @@ public class RouteOverlay extends FolderOverlay implements IRoute, INotifier<Rou
     @Override
     public void removeAllListeners() {
         this._routeOverlayProvider.removeAllListeners();
+        this._routeOverlayProvider.addListener(new RouteListener());
     }
 
     private class RouteListener implements RouteEventListener {

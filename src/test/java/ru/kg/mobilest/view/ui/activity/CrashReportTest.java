@@ -79,6 +79,22 @@ public class CrashReportTest {
         assertEquals("второй сбой", handedOn.get(1).getMessage());
     }
 
+    @Test
+    public void crashAfterTheLoginScreenIsRecreatedIsReportedOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new PreferenceManager(app).setSharedPreference("current_truck_key", "7a000001-0000-4000-8000-000000000001");
+        Robolectric.buildActivity(MainActivity_.class).setup().recreate();
+        StandIns.runStartedIntentServices();
+
+        crash("сбой после поворота");
+
+        BackendState backend = standIns.backend();
+        synchronized (backend) {
+            assertEquals(1, backend.errorReports.size());
+        }
+        assertEquals(1, handedOn.size());
+    }
+
     private static void crash(final String message) throws InterruptedException {
         Thread crashing = new Thread(new Runnable() {
             @Override

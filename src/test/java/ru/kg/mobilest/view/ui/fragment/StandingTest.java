@@ -3,6 +3,7 @@ package ru.kg.mobilest.view.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 import static ru.kg.mobilest.StandIns.waitFor;
 import static ru.kg.mobilest.view.ui.fragment.DriverSession.TRUCK_1;
 import static ru.kg.mobilest.view.ui.fragment.DriverSession.openDrawerEntry;
@@ -13,6 +14,7 @@ import static ru.kg.mobilest.view.ui.fragment.DriverSession.start;
 import static ru.kg.mobilest.view.ui.fragment.DriverSession.startScreen;
 import static ru.kg.mobilest.view.ui.fragment.DriverSession.title;
 
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -35,6 +37,8 @@ import java.util.TimeZone;
 
 import ru.kg.mobilest.R;
 import ru.kg.mobilest.StandIns;
+import ru.kg.mobilest.model.ContentProvider;
+import ru.kg.mobilest.model.objects.Operation;
 import ru.kg.mobilest.view.ui.activity.ContainerActivity_;
 import stubs.server.BackendState;
 import stubs.server.Rec;
@@ -101,6 +105,25 @@ public class StandingTest {
         SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.US);
         utc.setTimeZone(TimeZone.getTimeZone("UTC"));
         assertEquals(utc.format(begin.getTime()), stay.get("RequiredStartDate").substring(0, 16));
+    }
+
+    @Test
+    public void stayMadeWhileTheServerIsDownIsKeptFirstAndTheWaitCloses() throws Exception {
+        ContainerActivity_ activity = openStanding(start(TRUCK_1));
+        shownText(activity.findViewById(R.id.place_radio_group), "Отдых").performClick();
+        waitFor("the kind's planned duration", () -> "45".equals(duration(activity).getText().toString()));
+        standIns.stop();
+        AddStanding standing = (AddStanding) activity.getFragmentManager().findFragmentById(R.id.main_container);
+
+        activity.findViewById(R.id.place_add).performClick();
+        StandIns.awaitAppThreads();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("the wait closed", standing.progressDialogWindow.isShowing());
+        Operation stay = null;
+        for (Operation operation : new ContentProvider(activity).getAllNotCompletedOperationsWithoutMovementType()) {
+            stay = STAY.equals(operation.getType()) ? operation : stay;
+        }
+        assertEquals("kept first on the phone", "1", stay.getOperationNum());
     }
 
     @Test

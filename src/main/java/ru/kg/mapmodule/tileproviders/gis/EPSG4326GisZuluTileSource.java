@@ -1,6 +1,6 @@
 package ru.kg.mapmodule.tileproviders.gis;
 
-public class ESPG4326GisZuluTileSource extends BaseTileSource {
+public class EPSG4326GisZuluTileSource extends BaseTileSource {
 
 	private static final String ADDRESS_GIS_ZULE_SERVICE = "http://172.16.34.43:6473/ws?";
 	
@@ -20,7 +20,7 @@ public class ESPG4326GisZuluTileSource extends BaseTileSource {
 	/// </summary>
 	public static final String NAME = "GisZulu";
 
-	public ESPG4326GisZuluTileSource() {
+	public EPSG4326GisZuluTileSource() {
 		super(NAME, 0, 18, 256, ".png", new String[] {});
 		// The trailing "%s" is the slot for the bounding box.
 		url = ADDRESS_GIS_ZULE_SERVICE+URL_REQUEST+"%s";

@@ -39,7 +39,7 @@ public class Waybill implements KvmSerializable {
         // Each string field accepts either a SoapPrimitive, taken as its text, or a plain String.
         // Any other type leaves the field null.
         if (soapObject.hasProperty("Author")) {
-            Object obj = (Object) soapObject.getProperty("Author");
+            Object obj = soapObject.getProperty("Author");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 author = primitive.toString();
@@ -49,7 +49,7 @@ public class Waybill implements KvmSerializable {
         }
 
         if (soapObject.hasProperty("CreationDate")) {
-            Object obj = (Object) soapObject.getProperty("CreationDate");
+            Object obj = soapObject.getProperty("CreationDate");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 creationDate = primitive.toString();
@@ -59,7 +59,7 @@ public class Waybill implements KvmSerializable {
         }
 
         if (soapObject.hasProperty("CreationDateSpecified")) {
-            Object obj = (Object) soapObject.getProperty("CreationDateSpecified");
+            Object obj = soapObject.getProperty("CreationDateSpecified");
             // A boolean field accepts either primitive text or a Boolean object; other types leave
             // it false.
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
@@ -73,7 +73,7 @@ public class Waybill implements KvmSerializable {
         }
 
         if (soapObject.hasProperty("DocumentType")) {
-            Object obj = (Object) soapObject.getProperty("DocumentType");
+            Object obj = soapObject.getProperty("DocumentType");
             if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 documentType = primitive.toString();
@@ -83,7 +83,7 @@ public class Waybill implements KvmSerializable {
         }
 
         if (soapObject.hasProperty("Number")) {
-            Object obj = (Object) soapObject.getProperty("Number");
+            Object obj = soapObject.getProperty("Number");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 number = primitive.toString();
@@ -93,7 +93,7 @@ public class Waybill implements KvmSerializable {
         }
 
         if (soapObject.hasProperty("Operation")) {
-            Object obj = (Object) soapObject.getProperty("Operation");
+            Object obj = soapObject.getProperty("Operation");
             if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 operation = primitive.toString();
@@ -103,7 +103,7 @@ public class Waybill implements KvmSerializable {
         }
 
         if (soapObject.hasProperty("Order")) {
-            Object obj = (Object) soapObject.getProperty("Order");
+            Object obj = soapObject.getProperty("Order");
             if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 order = primitive.toString();
@@ -113,7 +113,7 @@ public class Waybill implements KvmSerializable {
         }
 
         if (soapObject.hasProperty("ReleaseDate")) {
-            Object obj = (Object) soapObject.getProperty("ReleaseDate");
+            Object obj = soapObject.getProperty("ReleaseDate");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 releaseDate = primitive.toString();
@@ -123,7 +123,7 @@ public class Waybill implements KvmSerializable {
         }
 
         if (soapObject.hasProperty("ReleaseDateSpecified")) {
-            Object obj = (Object) soapObject.getProperty("ReleaseDateSpecified");
+            Object obj = soapObject.getProperty("ReleaseDateSpecified");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 // The same parse rule applies: only "true", ignoring case, sets the flag.
@@ -134,7 +134,7 @@ public class Waybill implements KvmSerializable {
         }
 
         if (soapObject.hasProperty("WaybillStatus")) {
-            Object obj = (Object) soapObject.getProperty("WaybillStatus");
+            Object obj = soapObject.getProperty("WaybillStatus");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 waybillStatus = primitive.toString();
@@ -144,7 +144,7 @@ public class Waybill implements KvmSerializable {
         }
 
         if (soapObject.hasProperty("Id")) {
-            Object obj = (Object) soapObject.getProperty("Id");
+            Object obj = soapObject.getProperty("Id");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 id = primitive.toString();
@@ -154,7 +154,7 @@ public class Waybill implements KvmSerializable {
         }
 
         if (soapObject.hasProperty("Comment")) {
-            Object obj = (Object) soapObject.getProperty("Comment");
+            Object obj = soapObject.getProperty("Comment");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 comment = primitive.toString();

@@ -29,7 +29,7 @@ public class WaybillScan implements KvmSerializable {
 
         if (soapObject.hasProperty("Extension")) {
             // Extension accepts primitive text or a plain String; any other type leaves it null.
-            Object obj = (Object) soapObject.getProperty("Extension");
+            Object obj = soapObject.getProperty("Extension");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 extension = primitive.toString();
@@ -46,7 +46,7 @@ public class WaybillScan implements KvmSerializable {
         }
 
         if (soapObject.hasProperty("WaybillId")) {
-            Object obj = (Object) soapObject.getProperty("WaybillId");
+            Object obj = soapObject.getProperty("WaybillId");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive primitive =(SoapPrimitive) obj;
                 waybillId = primitive.toString();

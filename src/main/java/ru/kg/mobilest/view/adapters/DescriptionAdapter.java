@@ -201,7 +201,7 @@ public class DescriptionAdapter extends RecyclerView.Adapter<DescriptionAdapter.
       return operation.getOperationTypeName();
     } else {
       // Если у нас есть зацепка по деталям операции, возьмем из кеша и проверим на пустоту
-      String detail = (String) operationManager.getStopDetails().get(operation.getStopOperationDetail());
+      String detail = operationManager.getStopDetails().get(operation.getStopOperationDetail());
       if (detail == null || detail.isEmpty()) {
         return operation.getOperationTypeName();
       }

@@ -1180,7 +1180,7 @@ public class ChatFragment
             layoutParams.height = 0;
         }
         else if (itemCount > 3) {
-            int itemHeight = (int) getResources().getDimensionPixelSize(R.dimen.chat_attachment_height);
+            int itemHeight = getResources().getDimensionPixelSize(R.dimen.chat_attachment_height);
             layoutParams.height = itemHeight;
         }
         else {

@@ -374,7 +374,7 @@ public class CostTruckFragment extends BaseFragment implements ChatAttachmentsAd
         } else if (count > 3) {
             params.height = getResources().getDimensionPixelSize(R.dimen.chat_attachment_height);
         } else {
-            params.height = (int) (RelativeLayout.LayoutParams.WRAP_CONTENT);
+            params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         }
     }
 

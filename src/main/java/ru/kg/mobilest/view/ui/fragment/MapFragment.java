@@ -498,8 +498,8 @@ public class MapFragment extends BaseFragment {
 				fromRequest = true;
 
                 isBuildRoute = bundle.getBoolean(ARG_IS_BUILD_ROUTE);
-                endLatitudeE6 = (int) bundle.getInt(ARG_END_LATITUDE_E6);
-                endLongitudeE6 = (int) bundle.getInt(ARG_END_LONGITUDE_E6);
+                endLatitudeE6 = bundle.getInt(ARG_END_LATITUDE_E6);
+                endLongitudeE6 = bundle.getInt(ARG_END_LONGITUDE_E6);
                 // getString returns null when the key is absent, which is why the address branch
                 // checks for null before isEmpty.
                 endAddress = bundle.getString(ARG_END_ADDRESS);
@@ -540,11 +540,11 @@ public class MapFragment extends BaseFragment {
                     // Converts integer microdegrees to degrees. For example, 55123456 becomes
                     // 55.123456 and -37654321 becomes -37.654321. The same conversion is used on
                     // the two lines below.
-                    mapView.setEndPointRoute(new GeoPoint((double) endLatitudeE6 * 1E-6, (double) endLongitudeE6 * 1E-6));
+                    mapView.setEndPointRoute(new GeoPoint(endLatitudeE6 * 1E-6, endLongitudeE6 * 1E-6));
 					isBuildRouteMode = true;
                 } else {
-                    mapView.setMarkerTo(new GeoPoint((double) endLatitudeE6 * 1E-6, (double) endLongitudeE6 * 1E-6));
-                    mapView.setStartPoint(new GeoPoint((double) endLatitudeE6 * 1E-6, (double) endLongitudeE6 * 1E-6));
+                    mapView.setMarkerTo(new GeoPoint(endLatitudeE6 * 1E-6, endLongitudeE6 * 1E-6));
+                    mapView.setStartPoint(new GeoPoint(endLatitudeE6 * 1E-6, endLongitudeE6 * 1E-6));
                 }
             } else if ((endAddress != null) && (!endAddress.isEmpty())) {
 				// Route mode is set here even when isBuildRoute is false, so the arrival check in

@@ -270,8 +270,7 @@ public class LogHelper {
      * ASCII.
      */
     private String getCurrentTimeStamp(){
-        String timeStamp = new SimpleDateFormat("dd.MM.yy HH:mm:ss", Locale.US).format(new Date());
-        return timeStamp;
+        return new SimpleDateFormat("dd.MM.yy HH:mm:ss", Locale.US).format(new Date());
     }
 
 

@@ -112,9 +112,7 @@ public class Utils
      */
     public static String createGpsString(String la, String ln, String accuracy)
     {
-        String gps = new String();
-        gps = accuracy + "|" + la + "|" + ln + "|";
-        return gps;
+        return accuracy + "|" + la + "|" + ln + "|";
     }
 
     /**

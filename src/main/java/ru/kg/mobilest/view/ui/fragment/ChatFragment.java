@@ -896,8 +896,7 @@ public class ChatFragment
     private PopupWindow createPopupWindow(View view)
     {
         // The last argument makes the popup focusable, so it takes input while shown.
-        PopupWindow popupWindow = new PopupWindow(view, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
-        return popupWindow;
+        return new PopupWindow(view, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
     }
 
     /**
@@ -1050,8 +1049,7 @@ public class ChatFragment
 
         String fileFullName = getFullNameFromPath(path);
         int indexPoint = fileFullName.lastIndexOf('.');
-        String extension = fileFullName.substring(indexPoint + 1);
-        return extension;
+        return fileFullName.substring(indexPoint + 1);
     }
 
     /**
@@ -1180,8 +1178,7 @@ public class ChatFragment
             layoutParams.height = 0;
         }
         else if (itemCount > 3) {
-            int itemHeight = getResources().getDimensionPixelSize(R.dimen.chat_attachment_height);
-            layoutParams.height = itemHeight;
+            layoutParams.height = getResources().getDimensionPixelSize(R.dimen.chat_attachment_height);
         }
         else {
             layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;

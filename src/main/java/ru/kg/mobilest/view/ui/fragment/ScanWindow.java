@@ -656,8 +656,7 @@ public class ScanWindow extends BaseFragment {
     private String getNewImageName() {
         try {
             SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US);
-            String newName = timeStampFormat.format(new Date());
-            return newName;
+            return timeStampFormat.format(new Date());
         } catch (Exception ex) {
         }
         return null;

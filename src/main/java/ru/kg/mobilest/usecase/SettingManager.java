@@ -6,6 +6,7 @@ import javax.inject.Inject;
 
 import ru.kg.mobilest.helpers.CommonHelper;
 import ru.kg.mobilest.model.IPreferenceManager;
+import ru.kg.mobilest.model.PreferenceManager;
 import ru.kg.mobilest.model.objects.PhotoSetting;
 
 public class SettingManager extends BaseManager implements ISettingManager
@@ -199,17 +200,17 @@ public class SettingManager extends BaseManager implements ISettingManager
     {
         PhotoSetting photoSetting = getPhotoSettings();
 
-        if (photoSetting.maxHeight == 960) {
-            return 1;
+        if (photoSetting.maxHeight == PreferenceManager.HIGH_QUALITY_HEIGHT) {
+            return PreferenceManager.HIGH_QUALITY;
         }
-        if (photoSetting.maxHeight == 480) {
-            return 2;
+        if (photoSetting.maxHeight == PreferenceManager.MIDDLE_QUALITY_HEIGHT) {
+            return PreferenceManager.MIDDLE_QUALITY;
         }
-        if (photoSetting.maxHeight == 768) {
-            return 3;
+        if (photoSetting.maxHeight == PreferenceManager.MIDDLE_QUALITY2_HEIGHT) {
+            return PreferenceManager.MIDDLE_QUALITY2;
         }
-        if (photoSetting.maxHeight == 240) {
-            return 4;
+        if (photoSetting.maxHeight == PreferenceManager.LOW_QUALITY_HEIGHT) {
+            return PreferenceManager.LOW_QUALITY;
         }
 
         return 0;
@@ -222,22 +223,22 @@ public class SettingManager extends BaseManager implements ISettingManager
     @Override
     public void setPhotoQuality(int value)
     {
-        if (value == 4)
+        if (value == PreferenceManager.LOW_QUALITY)
         {
-            preferenceManager.setSharedPreference("MAX_WIDTH_PHOTO", Integer.toString(320));
-            preferenceManager.setSharedPreference("MAX_HEIGHT_PHOTO", Integer.toString(240));
-        } else if (value == 2)
+            preferenceManager.setSharedPreference("MAX_WIDTH_PHOTO", Integer.toString(PreferenceManager.LOW_QUALITY_WIDTH));
+            preferenceManager.setSharedPreference("MAX_HEIGHT_PHOTO", Integer.toString(PreferenceManager.LOW_QUALITY_HEIGHT));
+        } else if (value == PreferenceManager.MIDDLE_QUALITY)
         {
-            preferenceManager.setSharedPreference("MAX_WIDTH_PHOTO", Integer.toString(640));
-            preferenceManager.setSharedPreference("MAX_HEIGHT_PHOTO", Integer.toString(480));
-        } else if (value == 3)
+            preferenceManager.setSharedPreference("MAX_WIDTH_PHOTO", Integer.toString(PreferenceManager.MIDDLE_QUALITY_WIDTH));
+            preferenceManager.setSharedPreference("MAX_HEIGHT_PHOTO", Integer.toString(PreferenceManager.MIDDLE_QUALITY_HEIGHT));
+        } else if (value == PreferenceManager.MIDDLE_QUALITY2)
         {
-            preferenceManager.setSharedPreference("MAX_WIDTH_PHOTO", Integer.toString(1024));
-            preferenceManager.setSharedPreference("MAX_HEIGHT_PHOTO", Integer.toString(768));
-        } else if (value == 1)
+            preferenceManager.setSharedPreference("MAX_WIDTH_PHOTO", Integer.toString(PreferenceManager.MIDDLE_QUALITY2_WIDTH));
+            preferenceManager.setSharedPreference("MAX_HEIGHT_PHOTO", Integer.toString(PreferenceManager.MIDDLE_QUALITY2_HEIGHT));
+        } else if (value == PreferenceManager.HIGH_QUALITY)
         {
-            preferenceManager.setSharedPreference("MAX_WIDTH_PHOTO", Integer.toString(1280));
-            preferenceManager.setSharedPreference("MAX_HEIGHT_PHOTO", Integer.toString(960));
+            preferenceManager.setSharedPreference("MAX_WIDTH_PHOTO", Integer.toString(PreferenceManager.HIGH_QUALITY_WIDTH));
+            preferenceManager.setSharedPreference("MAX_HEIGHT_PHOTO", Integer.toString(PreferenceManager.HIGH_QUALITY_HEIGHT));
         }
     }
 

@@ -25,6 +25,7 @@ import ru.kg.mobilest.ConsoleSTApplication;
 import ru.kg.mobilest.R;
 import ru.kg.mobilest.helpers.CommonHelper;
 import ru.kg.mobilest.helpers.LogHelper;
+import ru.kg.mobilest.model.PreferenceManager;
 import ru.kg.mobilest.services.UpdateApplicationService_;
 import ru.kg.mobilest.usecase.IMobileInfoManager;
 import ru.kg.mobilest.usecase.ISettingManager;
@@ -146,13 +147,13 @@ public class SettingActivity extends BaseActivity {
         int oldPos = settingManager.getPhotoQuality();
 
         // A stored value outside 1..4 sets no selection, leaving the adapter's first item shown.
-        if ( oldPos == 4 )
+        if ( oldPos == PreferenceManager.LOW_QUALITY )
             spinnerPhotoQuality.setSelection( 0 );
-        else if ( oldPos == 2 )
+        else if ( oldPos == PreferenceManager.MIDDLE_QUALITY )
             spinnerPhotoQuality.setSelection( 1 );
-        else if ( oldPos == 3 )
+        else if ( oldPos == PreferenceManager.MIDDLE_QUALITY2 )
             spinnerPhotoQuality.setSelection( 2 );
-        else if ( oldPos == 1 )
+        else if ( oldPos == PreferenceManager.HIGH_QUALITY )
             spinnerPhotoQuality.setSelection( 3 );
 
         spinnerPhotoQuality.setOnItemSelectedListener( new AdapterView.OnItemSelectedListener() {
@@ -162,13 +163,13 @@ public class SettingActivity extends BaseActivity {
                 // This is the inverse of the table above; change both together. Stored value 2,
                 // for example, is position 1 in both directions.
                 if (position == 0)
-                    settingManager.setPhotoQuality( 4 );
+                    settingManager.setPhotoQuality( PreferenceManager.LOW_QUALITY );
                 else if  (position == 1)
-                    settingManager.setPhotoQuality( 2 );
+                    settingManager.setPhotoQuality( PreferenceManager.MIDDLE_QUALITY );
                 else if  (position == 2)
-                    settingManager.setPhotoQuality( 3 );
+                    settingManager.setPhotoQuality( PreferenceManager.MIDDLE_QUALITY2 );
                 else if  (position == 3)
-                    settingManager.setPhotoQuality( 1 );
+                    settingManager.setPhotoQuality( PreferenceManager.HIGH_QUALITY );
             }
 
             @Override

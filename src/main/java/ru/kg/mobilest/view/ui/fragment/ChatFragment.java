@@ -254,7 +254,7 @@ public class ChatFragment
 
         // Request code 1 comes from createNewPhoto. documentPath and documentUri still hold that
         // photo's file, and the image is scaled to the configured maximum width and height.
-        if (requestCode == 1 && resultCode == android.app.Activity.RESULT_OK) {
+        if (requestCode == CameraHelper.CAMERA_RESULT && resultCode == android.app.Activity.RESULT_OK) {
             PhotoSetting photoSettings = settingManager.getPhotoSettings();
             byte[] imageArr = CameraHelper.getResultPhoto(getActivity(), application, documentPath, photoSettings.maxWidth, photoSettings.maxHeight);
             if (imageArr != null && imageArr.length != 0) {
@@ -555,7 +555,7 @@ public class ChatFragment
                 // wrote to EXTRA_OUTPUT.
                 documentPath = photoFile.getAbsolutePath();
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-                startActivityForResult(takePictureIntent, 1);
+                startActivityForResult(takePictureIntent, CameraHelper.CAMERA_RESULT);
             }
         }
         // documentUri is overwritten even when no camera activity was started, leaving it null in

@@ -113,8 +113,7 @@ public class CostTruckFragment extends BaseFragment implements ChatAttachmentsAd
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1 is the request code that createNewPhoto passes to startActivityForResult.
-        if (requestCode == 1) {
+        if (requestCode == CameraHelper.CAMERA_RESULT) {
             if (resultCode == Activity.RESULT_OK) {
                 PhotoSetting photoSettings = settingManager.getPhotoSettings();
                 byte[] bytes = CameraHelper.getResultPhoto(getActivity(), application, documentPath, photoSettings.maxWidth, photoSettings.maxHeight);
@@ -305,7 +304,7 @@ public class CostTruckFragment extends BaseFragment implements ChatAttachmentsAd
                     // onActivityResult reads the captured photo back from this path.
                     documentPath = photoFile.getAbsolutePath();
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                    startActivityForResult(takePictureIntent, 1);
+                    startActivityForResult(takePictureIntent, CameraHelper.CAMERA_RESULT);
                 }
             }
         }

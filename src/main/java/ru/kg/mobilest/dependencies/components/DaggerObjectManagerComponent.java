@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import ru.kg.mobilest.dependencies.modules.ObjectManagerModule;
-import ru.kg.mobilest.dependencies.modules.ObjectManagerModule_CreateCommonManagerFactory;
+import ru.kg.mobilest.dependencies.modules.ObjectManagerModule_CreateSettingManagerFactory;
 import ru.kg.mobilest.dependencies.modules.ObjectManagerModule_CreateDriverManagerFactory;
 import ru.kg.mobilest.dependencies.modules.ObjectManagerModule_CreateMessageManagerFactory;
 import ru.kg.mobilest.dependencies.modules.ObjectManagerModule_CreateMobileInfoMangerFactory;
@@ -42,7 +42,7 @@ public final class DaggerObjectManagerComponent implements ObjectManagerComponen
 
   private Provider<ITruckManager> createTruckManagerProvider;
 
-  private Provider<ISettingManager> createCommonManagerProvider;
+  private Provider<ISettingManager> createSettingManagerProvider;
 
   private Provider<IMobileInfoManager> createMobileInfoMangerProvider;
 
@@ -93,11 +93,11 @@ public final class DaggerObjectManagerComponent implements ObjectManagerComponen
             ObjectManagerModule_CreateTruckManagerFactory.create(
                 builder.objectManagerModule, contextProvider));
 
-    // The ISettingManager binding comes from the module's createCommonManager factory, and the
+    // The ISettingManager binding comes from the module's createSettingManager factory, and the
     // interface exposes it under that name too.
-    this.createCommonManagerProvider =
+    this.createSettingManagerProvider =
         DoubleCheck.provider(
-            ObjectManagerModule_CreateCommonManagerFactory.create(
+            ObjectManagerModule_CreateSettingManagerFactory.create(
                 builder.objectManagerModule, contextProvider));
 
     this.createMobileInfoMangerProvider =
@@ -132,8 +132,8 @@ public final class DaggerObjectManagerComponent implements ObjectManagerComponen
   }
 
   @Override
-  public ISettingManager createCommonManager() {
-    return createCommonManagerProvider.get();
+  public ISettingManager createSettingManager() {
+    return createSettingManagerProvider.get();
   }
 
   @Override

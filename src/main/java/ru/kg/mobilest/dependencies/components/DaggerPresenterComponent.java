@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import ru.kg.mobilest.dependencies.modules.PresentersModule;
 import ru.kg.mobilest.dependencies.modules.PresentersModule_CargoPresenterFactory;
-import ru.kg.mobilest.dependencies.modules.PresentersModule_CreateCommonManagerFactory;
+import ru.kg.mobilest.dependencies.modules.PresentersModule_CreateSettingManagerFactory;
 import ru.kg.mobilest.dependencies.modules.PresentersModule_CreateDriverManagerFactory;
 import ru.kg.mobilest.dependencies.modules.PresentersModule_CreateLocalSettingsManagerFactory;
 import ru.kg.mobilest.dependencies.modules.PresentersModule_CreateMessageManagerFactory;
@@ -52,7 +52,7 @@ public final class DaggerPresenterComponent implements PresenterComponent {
 
   private Provider<ITruckManager> createTruckManagerProvider;
 
-  private Provider<ISettingManager> createCommonManagerProvider;
+  private Provider<ISettingManager> createSettingManagerProvider;
 
   private Provider<IMobileInfoManager> createMobileInfoManagerProvider;
 
@@ -115,10 +115,10 @@ public final class DaggerPresenterComponent implements PresenterComponent {
             PresentersModule_CreateTruckManagerFactory.create(
                 builder.presentersModule, contextProvider));
 
-    // Bound from the module's createCommonManager factory and exposed as getSettingManager().
-    this.createCommonManagerProvider =
+    // Bound from the module's createSettingManager factory and exposed as getSettingManager().
+    this.createSettingManagerProvider =
         DoubleCheck.provider(
-            PresentersModule_CreateCommonManagerFactory.create(
+            PresentersModule_CreateSettingManagerFactory.create(
                 builder.presentersModule, contextProvider));
 
     // Exposed through getMobileManager(), not a method named after the factory.
@@ -177,7 +177,7 @@ public final class DaggerPresenterComponent implements PresenterComponent {
 
   @Override
   public ISettingManager getSettingManager() {
-    return createCommonManagerProvider.get();
+    return createSettingManagerProvider.get();
   }
 
   @Override

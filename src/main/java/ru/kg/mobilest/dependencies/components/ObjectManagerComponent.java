@@ -31,7 +31,7 @@ public interface ObjectManagerComponent {
 
     ITruckManager createTruckManager();
 
-    ISettingManager createCommonManager();
+    ISettingManager createSettingManager();
 
     IMobileInfoManager createMobileInfoManager();
 

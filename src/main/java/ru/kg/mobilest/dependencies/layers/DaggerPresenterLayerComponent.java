@@ -67,9 +67,9 @@ public final class DaggerPresenterLayerComponent implements PresenterLayerCompon
     UpdateDataService_MembersInjector.injectOrderManager(instance, Preconditions.checkNotNullFromComponent(objectManagerComponent.createOrderManager()));
     UpdateDataService_MembersInjector.injectOperationManager(instance, Preconditions.checkNotNullFromComponent(objectManagerComponent.createOperationManager()));
     UpdateDataService_MembersInjector.injectMessageManager(instance, Preconditions.checkNotNullFromComponent(objectManagerComponent.createMessageManager()));
-    // The setting manager field is filled from createCommonManager(). OperationTrackerService
+    // The setting manager field is filled from createSettingManager(). OperationTrackerService
     // below does the same.
-    UpdateDataService_MembersInjector.injectSettingManager(instance, Preconditions.checkNotNullFromComponent(objectManagerComponent.createCommonManager()));
+    UpdateDataService_MembersInjector.injectSettingManager(instance, Preconditions.checkNotNullFromComponent(objectManagerComponent.createSettingManager()));
     UpdateDataService_MembersInjector.injectMobileInfoManager(instance, Preconditions.checkNotNullFromComponent(objectManagerComponent.createMobileInfoManager()));
     UpdateDataService_MembersInjector.injectPreferenceManager(instance, Preconditions.checkNotNullFromComponent(objectManagerComponent.createPreferenceManager()));
     UpdateDataService_MembersInjector.injectDriverManager(instance, Preconditions.checkNotNullFromComponent(objectManagerComponent.createDriverManager()));
@@ -78,7 +78,7 @@ public final class DaggerPresenterLayerComponent implements PresenterLayerCompon
   }
 
   private OperationTrackerService injectOperationTrackerService(OperationTrackerService instance) {
-    OperationTrackerService_MembersInjector.injectSettingManager(instance, Preconditions.checkNotNullFromComponent(objectManagerComponent.createCommonManager()));
+    OperationTrackerService_MembersInjector.injectSettingManager(instance, Preconditions.checkNotNullFromComponent(objectManagerComponent.createSettingManager()));
     OperationTrackerService_MembersInjector.injectOrderManager(instance, Preconditions.checkNotNullFromComponent(objectManagerComponent.createOrderManager()));
     OperationTrackerService_MembersInjector.injectPreferenceManager(instance, Preconditions.checkNotNullFromComponent(objectManagerComponent.createPreferenceManager()));
     return instance;

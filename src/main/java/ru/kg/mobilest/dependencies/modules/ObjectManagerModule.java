@@ -60,7 +60,7 @@ public class ObjectManagerModule {
 
     @Provides
     @ViewLayerScope
-    protected ISettingManager createCommonManager(Context context) {
+    protected ISettingManager createSettingManager(Context context) {
         return new SettingManager(context);
     }
 

@@ -70,13 +70,9 @@ public class PresentersModule {
         return new TruckManager(context);
     }
 
-    /**
-     * The method name says "common" but the binding is ISettingManager; its factory class takes
-     * its name from this method, so renaming it renames that class too.
-     */
     @Provides
     @PresenterScope
-    protected ISettingManager createCommonManager(Context context){
+    protected ISettingManager createSettingManager(Context context){
         return new SettingManager(context);
     }
 

@@ -10,15 +10,15 @@ import javax.inject.Provider;
 import ru.kg.mobilest.usecase.ISettingManager;
 
 /**
- * Named after createCommonManager but supplies ISettingManager; each get() produces a new
- * SettingManager through the module, nothing cached here.
+ * Each get() produces a new SettingManager through the module's createSettingManager, nothing
+ * cached here.
  */
-public final class PresentersModule_CreateCommonManagerFactory implements Factory<ISettingManager> {
+public final class PresentersModule_CreateSettingManagerFactory implements Factory<ISettingManager> {
   private final PresentersModule module;
 
   private final Provider<Context> contextProvider;
 
-  public PresentersModule_CreateCommonManagerFactory(
+  public PresentersModule_CreateSettingManagerFactory(
       PresentersModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -26,18 +26,18 @@ public final class PresentersModule_CreateCommonManagerFactory implements Factor
 
   @Override
   public ISettingManager get() {
-    return createCommonManager(module, contextProvider.get());
+    return createSettingManager(module, contextProvider.get());
   }
 
-  public static PresentersModule_CreateCommonManagerFactory create(
+  public static PresentersModule_CreateSettingManagerFactory create(
       PresentersModule module, Provider<Context> contextProvider) {
-    return new PresentersModule_CreateCommonManagerFactory(module, contextProvider);
+    return new PresentersModule_CreateSettingManagerFactory(module, contextProvider);
   }
 
   /**
    * Throws NullPointerException if the module method returns null, so callers never receive null.
    */
-  public static ISettingManager createCommonManager(PresentersModule instance, Context context) {
-    return Preconditions.checkNotNullFromProvides(instance.createCommonManager(context));
+  public static ISettingManager createSettingManager(PresentersModule instance, Context context) {
+    return Preconditions.checkNotNullFromProvides(instance.createSettingManager(context));
   }
 }

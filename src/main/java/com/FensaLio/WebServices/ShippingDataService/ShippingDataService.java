@@ -2486,12 +2486,12 @@ public class ShippingDataService {
         return response;
     }
 
-    public CreateResponse CreateCostTruck(String key, String costID, String superviserID, String currencyID, String orderID, String truckID, String comment, double costValue)
+    public CreateResponse CreateCostTruck(String costTruckKey, String costID, String superviserID, String currencyID, String orderID, String operationKey, String comment, double costValue)
     {
-        return CreateCostTruck(key, costID, superviserID, currencyID, orderID, truckID, comment, costValue, null);
+        return CreateCostTruck(costTruckKey, costID, superviserID, currencyID, orderID, operationKey, comment, costValue, null);
     }
 
-    public CreateResponse CreateCostTruck(String key, String costID, String superviserID, String currencyID, String orderID, String truckID, String comment, double costValue, List<HeaderProperty> httpHeaders)
+    public CreateResponse CreateCostTruck(String costTruckKey, String costID, String superviserID, String currencyID, String orderID, String operationKey, String comment, double costValue, List<HeaderProperty> httpHeaders)
     {
         final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
                 SoapEnvelope.VER12);
@@ -2502,8 +2502,8 @@ public class ShippingDataService {
         new MarshalFloat().register(envelope);
 
         SoapObject request = new SoapObject("http://www.company.example/", "CreateCostTruck");
-        // The caller supplies the key sent as costTruckKey.
-        request.addProperty("costTruckKey", key);
+        // operationKey is accepted but not sent.
+        request.addProperty("costTruckKey", costTruckKey);
         request.addProperty("costKey", costID);
         request.addProperty("currencyKey", currencyID);
         request.addProperty("orderKey", orderID);
@@ -2573,12 +2573,12 @@ public class ShippingDataService {
         return response;
     }
 
-    public CreateResponse CreateCostTruckDocument(String costTruckKey, String orderKey, String operationKey, String costKey, byte[] docData, String docName, String docExt)
+    public CreateResponse CreateCostTruckDocument(String documentKey, String orderKey, String operationKey, String costTruckKey, byte[] docData, String docName, String docExt)
     {
-        return CreateCostTruckDocument(costTruckKey, orderKey, operationKey, costKey, docData, docName, docExt, null);
+        return CreateCostTruckDocument(documentKey, orderKey, operationKey, costTruckKey, docData, docName, docExt, null);
     }
 
-    public CreateResponse CreateCostTruckDocument(String costTruckKey, String orderKey, String operationKey, String costKey, byte[] docData, String docName, String docExt, List<HeaderProperty> httpHeaders)
+    public CreateResponse CreateCostTruckDocument(String documentKey, String orderKey, String operationKey, String costTruckKey, byte[] docData, String docName, String docExt, List<HeaderProperty> httpHeaders)
     {
         final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
                 SoapEnvelope.VER12);
@@ -2588,11 +2588,11 @@ public class ShippingDataService {
         new MarshalFloat().register(envelope);
 
         SoapObject request = new SoapObject("http://www.company.example/", "CreateCostTruckDocument");
-        // costTruckKey is sent under the element name "waybillKey".
-        request.addProperty("waybillKey", costTruckKey);
+        // documentKey is sent under the element name "waybillKey".
+        request.addProperty("waybillKey", documentKey);
         request.addProperty("orderKey", orderKey);
         request.addProperty("operationKey", operationKey);
-        request.addProperty("costKey", costKey);
+        request.addProperty("costKey", costTruckKey);
         // docData is wrapped in VectorByte and turned to text before the try block, so a failure
         // here is thrown to the caller.
         request.addProperty("scan", new VectorByte(docData).toString());

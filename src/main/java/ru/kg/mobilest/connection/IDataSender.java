@@ -95,9 +95,9 @@ public interface IDataSender {
 
     GetCostTrucksResponse GetCostTrucks(boolean isWaybillRequired);
 
-    CreateResponse CreateCostTruck(String key, String costTypeKey, String supervisorKey, String currencyKey, String orderKey, String truckKey, String comment, double costValue);
+    CreateResponse CreateCostTruck(String costTruckKey, String costTypeKey, String supervisorKey, String currencyKey, String orderKey, String operationKey, String comment, double costValue);
 
-    CreateResponse CreateCostTruckDocument(String costTruckKey, String orderKey, String operationKey, String costKey, byte[] document, String documentName, String extension);
+    CreateResponse CreateCostTruckDocument(String documentKey, String orderKey, String operationKey, String costTruckKey, byte[] document, String documentName, String extension);
 
     CreateResponse DeleteCostTruck(String costTruckKey);
 }

@@ -42,27 +42,27 @@ public class UnZipSender implements IDataSender {
 	private final Context context;
 	ShippingDataService client;
 	/**
-	 * Builds one ShippingDataService for this endpoint, timeout and credentials. Every method
+	 * Builds one ShippingDataService for this host, port and credentials. Every method
 	 * below hands its arguments straight to it and adds no request headers. ZipSender builds the
 	 * same client but appends a gzip Content-Type header list to each call.
 	 */
-	public UnZipSender(Context context, String url, int timeOut, String user,
+	public UnZipSender(Context context, String host, int port, String login,
 			String password){
 		this.context = context;
-		client = new ShippingDataService(context, url, timeOut, user, password);
+		client = new ShippingDataService(context, host, port, login, password);
 	}
 
 	@Override
-	public DriverSessionResponse InitDriverSession(String deviceId,
-			String driverKey, String token, String sessionPass, boolean logged,
-			String language){
-		return client.InitDriverSession(deviceId, driverKey, token, sessionPass, logged, language);
+	public DriverSessionResponse InitDriverSession(String driverLogin,
+			String driverPassword, String partnerLogin, String partnerPassword, boolean isWaybillRequired,
+			String truckKey){
+		return client.InitDriverSession(driverLogin, driverPassword, partnerLogin, partnerPassword, isWaybillRequired, truckKey);
 	}
 
 	@Override
 	public AssignDriversResponse AssignDriversToOrder(String orderKey,
-			String driverKey1, String driverKey2, boolean isActive) {
-		return client.AssignDriversToOrder(orderKey, driverKey1, driverKey2, isActive);
+			String driver1Key, String driver2Key, boolean isApproved) {
+		return client.AssignDriversToOrder(orderKey, driver1Key, driver2Key, isApproved);
 	}
 
 	/**
@@ -70,79 +70,79 @@ public class UnZipSender implements IDataSender {
 	 * its own flag, so the interface and the client must keep this parameter order.
 	 */
 	@Override
-	public GetAllOrdersResponse GetAllOrders(String token, String driverKey, String orderKey, boolean byOrderKeyFlag, double latitude1, boolean onlyTheseFlag1, double longitude1, boolean onlyTheseFlag, VectorString statuses) {
-		return client.GetAllOrders(token, driverKey, orderKey, byOrderKeyFlag, latitude1, onlyTheseFlag1, longitude1, onlyTheseFlag, statuses);
+	public GetAllOrdersResponse GetAllOrders(String driverKey, String truckKey, String lastUpdate, boolean lastUpdateSpecified, double latitude, boolean latitudeSpecified, double longitude, boolean longitudeSpecified, VectorString gpsStrings) {
+		return client.GetAllOrders(driverKey, truckKey, lastUpdate, lastUpdateSpecified, latitude, latitudeSpecified, longitude, longitudeSpecified, gpsStrings);
 
 	}
 
 	@Override
-	public GetAllOrdersByTruckResponse GetAllOrdersByTruck(String deviceId, String token, String orderKey, boolean byOrderKeyFlag, double latitude, boolean onlyTheseFlag1, double longitude1, boolean onlyTheserFlag, VectorString statuses) {
-		return client.GetAllOrdersByTruck(deviceId, token, orderKey, byOrderKeyFlag, latitude, onlyTheseFlag1, longitude1, onlyTheserFlag, statuses);
+	public GetAllOrdersByTruckResponse GetAllOrdersByTruck(String driverKey, String truckKey, String lastUpdate, boolean lastUpdateSpecified, double latitude, boolean latitudeSpecified, double longitude, boolean longitudeSpecified, VectorString gpsStrings) {
+		return client.GetAllOrdersByTruck(driverKey, truckKey, lastUpdate, lastUpdateSpecified, latitude, latitudeSpecified, longitude, longitudeSpecified, gpsStrings);
 	}
 
 	/**
-	 * Each coordinate travels with its own boolean (latitudeNull, longitudeNull). They are
+	 * Each coordinate travels with its own boolean (latitudeSpecified, longitudeSpecified). They are
 	 * forwarded in the same slots with no check here, so the caller sets them to match the
 	 * coordinates.
 	 */
 	@Override
 	public CommitNotSavedOperationsResponse CommitNotSavedOperations(
-			String deviceId,
-			String sessionKey, String driverKey, VectorOnePointOperation operations, double latitude, boolean latitudeNull, double longitude, boolean longitudeNull, VectorString order){
-		return client.CommitNotSavedOperations(deviceId, sessionKey, driverKey, operations, latitude, latitudeNull, longitude, longitudeNull, order);
+			String driverKey,
+			String driver2Key, String truckKey, VectorOnePointOperation operations, double latitude, boolean latitudeSpecified, double longitude, boolean longitudeSpecified, VectorString gpsStrings){
+		return client.CommitNotSavedOperations(driverKey, driver2Key, truckKey, operations, latitude, latitudeSpecified, longitude, longitudeSpecified, gpsStrings);
 	}
 
 	@Override
-	public ProcessWayBillResponse ProcessWaybill(String sessionkey,
-			String driverkey, String waybillKey, String orderKey,
-			String action, double latitude, boolean latitudeNull, double longitude, boolean longitudeNull) {
+	public ProcessWayBillResponse ProcessWaybill(String waybillKey,
+			String truckKey, String operationKey, String driverKey,
+			String waybillStatusKey, double latitude, boolean latitudeSpecified, double longitude, boolean longitudeSpecified) {
 
-		return client.ProcessWaybill(sessionkey, driverkey, waybillKey, orderKey, action, latitude, latitudeNull, longitude, longitudeNull);
+		return client.ProcessWaybill(waybillKey, truckKey, operationKey, driverKey, waybillStatusKey, latitude, latitudeSpecified, longitude, longitudeSpecified);
 	}
 
 	@Override
-	public GetWaybillScanResponse GetWaybillScan(String waybill) {
-		return client.GetWaybillScan(waybill);
+	public GetWaybillScanResponse GetWaybillScan(String waybillKey) {
+		return client.GetWaybillScan(waybillKey);
 	}
 
 	@Override
-	public SaveWaybillScanResponse SaveWaybillScan(String sessionkey,
-			String driverkey, String waybillKey, VectorByte scan,
-			String language, double latitude, boolean latitudeNull, double longitude, boolean longitudeNull){
-		return client.SaveWaybillScan(sessionkey, driverkey, waybillKey, scan, language, latitude, latitudeNull, longitude, longitudeNull);
+	public SaveWaybillScanResponse SaveWaybillScan(String waybillKey,
+			String truckKey, String driverKey, VectorByte scan,
+			String extension, double latitude, boolean latitudeSpecified, double longitude, boolean longitudeSpecified){
+		return client.SaveWaybillScan(waybillKey, truckKey, driverKey, scan, extension, latitude, latitudeSpecified, longitude, longitudeSpecified);
 	}
 
 	@Override
-	public SendMessageResponse SendMessage(String sessionKey,
-			String driverKey, String messageBody, VectorByte document, String sessionPass, String spareParam1, String spareParam2, String spareParam3, String spareParam4, String spareParam5){
-		// The client takes sessionPass before document, so these two swap places here. All other
+	public SendMessageResponse SendMessage(String userKey,
+			String truckKey, String receiverTypeKey, VectorByte document, String text, String operationKey, String messageTypeKey, String documentName, String extension, String documentCreationDate){
+		// The client takes text before document, so these two swap places here. All other
 		// arguments keep the interface order, and reordering the interface means updating this
 		// line too.
-		return client.SendMessage(sessionKey, driverKey, messageBody, sessionPass, document, spareParam1, spareParam2, spareParam3, spareParam4, spareParam5);
+		return client.SendMessage(userKey, truckKey, receiverTypeKey, text, document, operationKey, messageTypeKey, documentName, extension, documentCreationDate);
 	}
 
 	@Override
-	public SendMessageResponse sendMessage(String sessionKey, String driverKey, String truckKey, String messageBody, String recipient, String message, String firstName, int type){
-		return client.sendMessage(sessionKey, driverKey, truckKey, messageBody, recipient, message, firstName, type);
+	public SendMessageResponse sendMessage(String messageKey, String userKey, String truckKey, String text, String receiverTypeKey, String operationKey, String messageTypeKey, int documentsCount){
+		return client.sendMessage(messageKey, userKey, truckKey, text, receiverTypeKey, operationKey, messageTypeKey, documentsCount);
 	}
 
     @Override
-    public SendMessageResponse sendMessageDocument(String sessionKey, VectorByte document, String recipient, String message, String firstName) {
-        return client.sendMessageDocument(sessionKey, document, recipient, message, firstName);
+    public SendMessageResponse sendMessageDocument(String messageKey, VectorByte document, String documentName, String documentExtension, String documentCreationDate) {
+        return client.sendMessageDocument(messageKey, document, documentName, documentExtension, documentCreationDate);
     }
 
     @Override
-	public GetMessagesByDriverResponse GetMessagesByDriver(String sessionKey,
-			String driverKey){
+	public GetMessagesByDriverResponse GetMessagesByDriver(String driverKey,
+			String lastUpdatedTime){
 		// The interface name and the client name differ. This call maps to GetMessagesByDriverKey,
 		// as GetMessagesByTruck maps to GetMessagesByTruckKey.
-		return client.GetMessagesByDriverKey(sessionKey, driverKey);
+		return client.GetMessagesByDriverKey(driverKey, lastUpdatedTime);
 	}
 
 	@Override
-	public GetMessagesByTruckResponse GetMessagesByTruck(String deviceid,
-			String driverKey, String truckKey) {
-		return client.GetMessagesByTruckKey(deviceid, driverKey, truckKey);
+	public GetMessagesByTruckResponse GetMessagesByTruck(String truckKey,
+			String driverKey, String lastUpdatedTime) {
+		return client.GetMessagesByTruckKey(truckKey, driverKey, lastUpdatedTime);
 	}
 
 	@Override
@@ -159,8 +159,8 @@ public class UnZipSender implements IDataSender {
 
 	@Override
 	public ChangeStatusMessageResponse ChangeStatusMessage(
-			VectorChangeInMessageState state){
-		return client.ChangeStatusMessage(state);
+			VectorChangeInMessageState states){
+		return client.ChangeStatusMessage(states);
 	}
 
 	@Override
@@ -169,36 +169,36 @@ public class UnZipSender implements IDataSender {
 	}
 
     @Override
-    public UpdateMobileInformationResponse updateMobileInformation(String driverKey, String imei, String model, String phoneNumber, String sessionKey) {
-        return client.updateMobileInformation(driverKey, imei, model, phoneNumber, sessionKey);
+    public UpdateMobileInformationResponse updateMobileInformation(String deviceKey, String mobileInfo, String driver1Key, String driver2Key, String truckKey) {
+        return client.updateMobileInformation(deviceKey, mobileInfo, driver1Key, driver2Key, truckKey);
     }
 
     @Override
-    public GetDeviceInformationResponse getDeviceInformation(String sessionKey, String andriodVersion, String model, String ourVersion, String language, String imei) {
-        return client.getDeviceInformation(sessionKey, andriodVersion, model, ourVersion, language, imei);
+    public GetDeviceInformationResponse getDeviceInformation(String deviceKey, String preferencesXML, String mobileInfo, String driver1Key, String driver2Key, String truckKey) {
+        return client.getDeviceInformation(deviceKey, preferencesXML, mobileInfo, driver1Key, driver2Key, truckKey);
     }
 
     @Override
-    public SaveDeviceInformationResponse saveDeviceInformation(String imei, String sessionKey, String andriodVersion, String model, String ourVersion, String language) {
-        return client.saveDeviceInformation(imei, sessionKey, andriodVersion, model, ourVersion, language);
+    public SaveDeviceInformationResponse saveDeviceInformation(String deviceKey, String preferencesXML, String mobileInfo, String driver1Key, String driver2Key, String truckKey) {
+        return client.saveDeviceInformation(deviceKey, preferencesXML, mobileInfo, driver1Key, driver2Key, truckKey);
     }
 
     @Override
-    public SendErrorReportResponse sendErrorReport(String imei, byte[] report) {
+    public SendErrorReportResponse sendErrorReport(String truckKey, byte[] report) {
         // The interface takes a raw byte array, while the client expects a VectorByte, so the
         // report is wrapped here. CreateCostTruckDocument below passes its byte array through
         // unwrapped.
-        return client.sendErrorReport(imei, new VectorByte(report));
+        return client.sendErrorReport(truckKey, new VectorByte(report));
     }
 
     @Override
-    public UpdateStateOfResourceResponse updateStateOfResource(VectorStateOfResource vectorIsResourceUsed) {
-        return client.updateStateOfResource(vectorIsResourceUsed);
+    public UpdateStateOfResourceResponse updateStateOfResource(VectorStateOfResource changedStates) {
+        return client.updateStateOfResource(changedStates);
     }
 
     @Override
-    public GetMessageDocumentsResponse getMessageDocumentsByMessageKey(String codemessage) {
-        return client.getMessageDocumentsByMessageKey(codemessage);
+    public GetMessageDocumentsResponse getMessageDocumentsByMessageKey(String messageKey) {
+        return client.getMessageDocumentsByMessageKey(messageKey);
     }
 
     /**
@@ -211,18 +211,18 @@ public class UnZipSender implements IDataSender {
     }
 
     @Override
-    public GetCostTrucksResponse GetCostTrucks(boolean showAllRecently) {
-        return client.GetCostTrucks(showAllRecently);
+    public GetCostTrucksResponse GetCostTrucks(boolean isWaybillRequired) {
+        return client.GetCostTrucks(isWaybillRequired);
     }
 
     @Override
-    public CreateResponse CreateCostTruck(String driverKey, String imei, String sessionKey, String fileName, String truckKey, String orderKey, String comment, double expence) {
-       return client.CreateCostTruck(driverKey, imei, sessionKey, fileName, truckKey, orderKey, comment, expence);
+    public CreateResponse CreateCostTruck(String costTruckKey, String costTypeKey, String supervisorKey, String currencyKey, String orderKey, String operationKey, String comment, double costValue) {
+       return client.CreateCostTruck(costTruckKey, costTypeKey, supervisorKey, currencyKey, orderKey, operationKey, comment, costValue);
     }
 
     @Override
-    public CreateResponse CreateCostTruckDocument(String driverKey, String imei, String sessionKey, String documentName, byte[] file, String costTruckKey, String orderKey) {
-        return client.CreateCostTruckDocument(driverKey, imei, sessionKey, documentName, file, costTruckKey, orderKey);
+    public CreateResponse CreateCostTruckDocument(String documentKey, String orderKey, String operationKey, String costTruckKey, byte[] document, String documentName, String extension) {
+        return client.CreateCostTruckDocument(documentKey, orderKey, operationKey, costTruckKey, document, documentName, extension);
     }
 
     @Override
@@ -231,12 +231,12 @@ public class UnZipSender implements IDataSender {
     }
 
     @Override
-    public SaveWaybillResponse SaveWayBill(String sessionKey, String driverKey, String orderKey, String waybillDate, double latitude, boolean latitudeNull, double longitude, boolean longitudeNull) {
+    public SaveWaybillResponse SaveWayBill(String waybillKey, String truckKey, String driverKey, String comment, double latitude, boolean latitudeSpecified, double longitude, boolean longitudeSpecified) {
         return null;
     }
 
     @Override
-    public CreateWaybillResponse CreateWayBill(String sessionKey, String imei, String driverKey, String token, String waybillDate, String notext, String waybillKey, double latitude, boolean latitudeNull, double longitude, boolean longitudeNull) {
+    public CreateWaybillResponse CreateWayBill(String orderKey, String operationKey, String driverKey, String truckKey, String documentTypeKey, String comment, String creationDate, double latitude, boolean latitudeSpecified, double longitude, boolean longitudeSpecified) {
         return null;
     }
 }

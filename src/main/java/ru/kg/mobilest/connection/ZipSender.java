@@ -51,10 +51,10 @@ public class ZipSender implements IDataSender {
      * The client and header list are built once per sender. Every request made through this
      * instance reuses them.
      */
-    public ZipSender(Context context, String url, int timeOut, String user,
+    public ZipSender(Context context, String host, int port, String login,
                      String password) {
         this.context = context;
-        client = new ShippingDataService(context, url, timeOut, user, password);
+        client = new ShippingDataService(context, host, port, login, password);
         headers = new ArrayList<HeaderProperty>();
         // Every call below attaches this same list, so each request declares its body as gzip. An
         // entry added here changes all calls at once, since no method builds its own list.
@@ -72,91 +72,81 @@ public class ZipSender implements IDataSender {
      * which selects the client overload that sends them.
      */
     @Override
-    public DriverSessionResponse InitDriverSession(String deviceId, String driverKey, String token, String sessionPass, boolean logged, String language) {
-        return client.InitDriverSession(deviceId, driverKey, token, sessionPass, logged, language, headers);
+    public DriverSessionResponse InitDriverSession(String driverLogin, String driverPassword, String partnerLogin, String partnerPassword, boolean isWaybillRequired, String truckKey) {
+        return client.InitDriverSession(driverLogin, driverPassword, partnerLogin, partnerPassword, isWaybillRequired, truckKey, headers);
     }
 
     @Override
-    public AssignDriversResponse AssignDriversToOrder(String key, String driverKey1, String driverKey2, boolean isActive) {
-        return client.AssignDriversToOrder(key, driverKey1, driverKey2, isActive, headers);
-    }
-
-    /**
-     * The parameter names here differ from UnZipSender's for the same slots. Values are forwarded
-     * strictly by position, so callers must follow the interface order, not these names.
-     */
-    @Override
-    public GetAllOrdersResponse GetAllOrders(String deviceId, String driverKey, String Token, boolean isActiveFlag1, double latitude, boolean isActiveFlag2, double longitude, boolean isActiveFlag3, VectorString token) {
-        return client.GetAllOrders(deviceId, driverKey, Token, isActiveFlag1, latitude, isActiveFlag2, longitude, isActiveFlag3, token, headers);
+    public AssignDriversResponse AssignDriversToOrder(String orderKey, String driver1Key, String driver2Key, boolean isApproved) {
+        return client.AssignDriversToOrder(orderKey, driver1Key, driver2Key, isApproved, headers);
     }
 
     @Override
-    public GetAllOrdersByTruckResponse GetAllOrdersByTruck(String imei, String driverKey, String Token, boolean isActiveFlag1, double latitude, boolean isActiveFlag2, double longitude, boolean isActiveFlag3, VectorString token) {
-        return client.GetAllOrdersByTruck(imei, driverKey, Token, isActiveFlag1, latitude, isActiveFlag2, longitude, isActiveFlag3, token, headers);
-    }
-
-    /**
-     * The names again differ from the other sender (imei, driverKey, token against deviceId,
-     * sessionKey, driverKey). Only the position decides what the client receives, including the
-     * final VectorString.
-     */
-    @Override
-    public CommitNotSavedOperationsResponse CommitNotSavedOperations(String imei, String driverKey, String token, VectorOnePointOperation operations, double latitude, boolean latitudeNull, double longitude, boolean longitudeNull, VectorString sessionPass) {
-        return client.CommitNotSavedOperations(imei, driverKey, token, operations, latitude, latitudeNull, longitude, longitudeNull, sessionPass, headers);
+    public GetAllOrdersResponse GetAllOrders(String driverKey, String truckKey, String lastUpdate, boolean lastUpdateSpecified, double latitude, boolean latitudeSpecified, double longitude, boolean longitudeSpecified, VectorString gpsStrings) {
+        return client.GetAllOrders(driverKey, truckKey, lastUpdate, lastUpdateSpecified, latitude, latitudeSpecified, longitude, longitudeSpecified, gpsStrings, headers);
     }
 
     @Override
-    public ProcessWayBillResponse ProcessWaybill(String sessionKey, String driverKey, String orderKey, String waybillNumber, String comment, double latitude, boolean latitudeNull, double longitude, boolean longitudeNull) {
-        return client.ProcessWaybill(sessionKey, driverKey, orderKey, waybillNumber, comment, latitude, latitudeNull, longitude, longitudeNull, headers);
+    public GetAllOrdersByTruckResponse GetAllOrdersByTruck(String driverKey, String truckKey, String lastUpdate, boolean lastUpdateSpecified, double latitude, boolean latitudeSpecified, double longitude, boolean longitudeSpecified, VectorString gpsStrings) {
+        return client.GetAllOrdersByTruck(driverKey, truckKey, lastUpdate, lastUpdateSpecified, latitude, latitudeSpecified, longitude, longitudeSpecified, gpsStrings, headers);
     }
 
     @Override
-    public GetWaybillScanResponse GetWaybillScan(String token) {
-        return client.GetWaybillScan(token, headers);
+    public CommitNotSavedOperationsResponse CommitNotSavedOperations(String driverKey, String driver2Key, String truckKey, VectorOnePointOperation operations, double latitude, boolean latitudeSpecified, double longitude, boolean longitudeSpecified, VectorString gpsStrings) {
+        return client.CommitNotSavedOperations(driverKey, driver2Key, truckKey, operations, latitude, latitudeSpecified, longitude, longitudeSpecified, gpsStrings, headers);
     }
 
     @Override
-    public SaveWaybillScanResponse SaveWaybillScan(String sessionKey, String driverKey, String orderKey, VectorByte filebytes, String waybillNumber, double latitude, boolean latitudeNull, double longitude, boolean longitudeNull) {
-            return client.SaveWaybillScan(sessionKey, driverKey, orderKey, filebytes, waybillNumber, latitude, latitudeNull, longitude, longitudeNull, headers);
+    public ProcessWayBillResponse ProcessWaybill(String waybillKey, String truckKey, String operationKey, String driverKey, String waybillStatusKey, double latitude, boolean latitudeSpecified, double longitude, boolean longitudeSpecified) {
+        return client.ProcessWaybill(waybillKey, truckKey, operationKey, driverKey, waybillStatusKey, latitude, latitudeSpecified, longitude, longitudeSpecified, headers);
     }
 
     @Override
-    public SaveWaybillResponse SaveWayBill(String sessionKey, String driverKey, String orderKey, String waybillDate, double latitude, boolean latitudeNull, double longitude, boolean longitudeNull) {
-        return client.SaveWaybill(sessionKey, driverKey, orderKey, waybillDate, latitude, latitudeNull, longitude, longitudeNull, headers);
+    public GetWaybillScanResponse GetWaybillScan(String waybillKey) {
+        return client.GetWaybillScan(waybillKey, headers);
     }
 
     @Override
-    public CreateWaybillResponse CreateWayBill(String sessionKey, String imei, String driverKey, String token, String waybillDate, String notext, String waybillKey, double latitude, boolean latitudeNull, double longitude, boolean longitudeNull) {
-        return client.CreateWaybill(sessionKey, imei, driverKey, token, waybillDate, notext, waybillKey, latitude, latitudeNull, longitude, longitudeNull, headers);
+    public SaveWaybillScanResponse SaveWaybillScan(String waybillKey, String truckKey, String driverKey, VectorByte scan, String extension, double latitude, boolean latitudeSpecified, double longitude, boolean longitudeSpecified) {
+            return client.SaveWaybillScan(waybillKey, truckKey, driverKey, scan, extension, latitude, latitudeSpecified, longitude, longitudeSpecified, headers);
     }
 
     @Override
-    public SendMessageResponse SendMessage(String sessionKey, String driverKey, String deviceId, VectorByte document, String password, String message, String messageUID, String subject, String priority, String body) {
-        // As in UnZipSender, the client expects password before document, so these two swap
+    public SaveWaybillResponse SaveWayBill(String waybillKey, String truckKey, String driverKey, String comment, double latitude, boolean latitudeSpecified, double longitude, boolean longitudeSpecified) {
+        return client.SaveWaybill(waybillKey, truckKey, driverKey, comment, latitude, latitudeSpecified, longitude, longitudeSpecified, headers);
+    }
+
+    @Override
+    public CreateWaybillResponse CreateWayBill(String orderKey, String operationKey, String driverKey, String truckKey, String documentTypeKey, String comment, String creationDate, double latitude, boolean latitudeSpecified, double longitude, boolean longitudeSpecified) {
+        return client.CreateWaybill(orderKey, operationKey, driverKey, truckKey, documentTypeKey, comment, creationDate, latitude, latitudeSpecified, longitude, longitudeSpecified, headers);
+    }
+
+    @Override
+    public SendMessageResponse SendMessage(String userKey, String truckKey, String receiverTypeKey, VectorByte document, String text, String operationKey, String messageTypeKey, String documentName, String extension, String documentCreationDate) {
+        // As in UnZipSender, the client expects text before document, so these two swap
         // places. Everything else follows the interface order, with headers appended last.
-        return client.SendMessage(sessionKey, driverKey, deviceId, password, document, message, messageUID, subject, priority, body, headers);
+        return client.SendMessage(userKey, truckKey, receiverTypeKey, text, document, operationKey, messageTypeKey, documentName, extension, documentCreationDate, headers);
     }
 
     @Override
-    public SendMessageResponse sendMessage(String driverKey, String deviceId, String passwordv, String messageV, String messageUID, String Subject, String Addressee, int code) {
-        // The int code stays in the last interface slot before headers. The string arguments are
-        // passed in the order received whatever their names say.
-        return client.sendMessage(driverKey, deviceId, passwordv, messageV, messageUID, Subject, Addressee, code, headers);
+    public SendMessageResponse sendMessage(String messageKey, String userKey, String truckKey, String text, String receiverTypeKey, String operationKey, String messageTypeKey, int documentsCount) {
+        // The int documentsCount stays in the last interface slot before headers.
+        return client.sendMessage(messageKey, userKey, truckKey, text, receiverTypeKey, operationKey, messageTypeKey, documentsCount, headers);
     }
 
     @Override
-    public SendMessageResponse sendMessageDocument(String deviceID, VectorByte document, String messageUID, String fileName, String messageKey) {
-        return client.sendMessageDocument(deviceID, document, messageUID, fileName, messageKey, headers);
+    public SendMessageResponse sendMessageDocument(String messageKey, VectorByte document, String documentName, String documentExtension, String documentCreationDate) {
+        return client.sendMessageDocument(messageKey, document, documentName, documentExtension, documentCreationDate, headers);
     }
 
     @Override
-    public GetMessagesByDriverResponse GetMessagesByDriver(String sessionKey, String driverKey) {
-        return client.GetMessagesByDriverKey(sessionKey, driverKey, headers);
+    public GetMessagesByDriverResponse GetMessagesByDriver(String driverKey, String lastUpdatedTime) {
+        return client.GetMessagesByDriverKey(driverKey, lastUpdatedTime, headers);
     }
 
     @Override
-    public GetMessagesByTruckResponse GetMessagesByTruck(String sessionKey, String pass, String truckKey) {
-        return client.GetMessagesByTruckKey(sessionKey, pass, truckKey, headers);
+    public GetMessagesByTruckResponse GetMessagesByTruck(String truckKey, String driverKey, String lastUpdatedTime) {
+        return client.GetMessagesByTruckKey(truckKey, driverKey, lastUpdatedTime, headers);
     }
 
     @Override
@@ -170,46 +160,46 @@ public class ZipSender implements IDataSender {
     }
 
     @Override
-    public ChangeStatusMessageResponse ChangeStatusMessage(VectorChangeInMessageState vectorConsoleSTTools) {
-        return client.ChangeStatusMessage(vectorConsoleSTTools, headers);
+    public ChangeStatusMessageResponse ChangeStatusMessage(VectorChangeInMessageState states) {
+        return client.ChangeStatusMessage(states, headers);
 
     }
 
     @Override
-    public GetMessagePhotoResponse GetMessagePhoto(String messageUID) {
-        return client.GetMessagePhoto(messageUID, headers);
+    public GetMessagePhotoResponse GetMessagePhoto(String messageKey) {
+        return client.GetMessagePhoto(messageKey, headers);
     }
 
     @Override
-    public UpdateMobileInformationResponse updateMobileInformation(String driverKey, String imei, String model, String phoneNumber, String sessionKey) {
-        return client.updateMobileInformation(driverKey, imei, model, phoneNumber, sessionKey, headers);
+    public UpdateMobileInformationResponse updateMobileInformation(String deviceKey, String mobileInfo, String driver1Key, String driver2Key, String truckKey) {
+        return client.updateMobileInformation(deviceKey, mobileInfo, driver1Key, driver2Key, truckKey, headers);
     }
 
     @Override
-    public GetDeviceInformationResponse getDeviceInformation(String sessionKey, String andriodVersion, String model, String ourVersion, String language, String imei) {
-        return client.getDeviceInformation(sessionKey, andriodVersion, model, ourVersion, language, imei, headers);
+    public GetDeviceInformationResponse getDeviceInformation(String deviceKey, String preferencesXML, String mobileInfo, String driver1Key, String driver2Key, String truckKey) {
+        return client.getDeviceInformation(deviceKey, preferencesXML, mobileInfo, driver1Key, driver2Key, truckKey, headers);
     }
 
     @Override
-    public SaveDeviceInformationResponse saveDeviceInformation(String imei, String sessionKey, String andriodVersion, String model, String ourVersion, String language) {
-        return client.saveDeviceInformation(imei, sessionKey, andriodVersion, model, ourVersion, language, headers);
+    public SaveDeviceInformationResponse saveDeviceInformation(String deviceKey, String preferencesXML, String mobileInfo, String driver1Key, String driver2Key, String truckKey) {
+        return client.saveDeviceInformation(deviceKey, preferencesXML, mobileInfo, driver1Key, driver2Key, truckKey, headers);
     }
 
     @Override
-    public SendErrorReportResponse sendErrorReport(String imei, byte[] report) {
+    public SendErrorReportResponse sendErrorReport(String truckKey, byte[] report) {
         // The raw report bytes are wrapped into a VectorByte because the client overload takes
         // that type, not a byte array.
-        return client.sendErrorReport(imei, new VectorByte(report), headers);
+        return client.sendErrorReport(truckKey, new VectorByte(report), headers);
     }
 
     @Override
-    public UpdateStateOfResourceResponse updateStateOfResource(VectorStateOfResource vectorIsResourceUsed) {
-        return client.updateStateOfResource(vectorIsResourceUsed, headers);
+    public UpdateStateOfResourceResponse updateStateOfResource(VectorStateOfResource changedStates) {
+        return client.updateStateOfResource(changedStates, headers);
     }
 
     @Override
-    public GetMessageDocumentsResponse getMessageDocumentsByMessageKey(String codemessage) {
-        return client.getMessageDocumentsByMessageKey(codemessage, headers);
+    public GetMessageDocumentsResponse getMessageDocumentsByMessageKey(String messageKey) {
+        return client.getMessageDocumentsByMessageKey(messageKey, headers);
     }
 
     @Override
@@ -218,20 +208,20 @@ public class ZipSender implements IDataSender {
     }
 
     @Override
-    public GetCostTrucksResponse GetCostTrucks(boolean showAllRecently) {
-        return client.GetCostTrucks(showAllRecently, headers);
+    public GetCostTrucksResponse GetCostTrucks(boolean isWaybillRequired) {
+        return client.GetCostTrucks(isWaybillRequired, headers);
     }
 
     @Override
-    public CreateResponse CreateCostTruck(String driverKey, String imei, String sessionKey, String fileName, String truckKey, String orderKey, String comment, double expence) {
-        return client.CreateCostTruck(driverKey, imei, sessionKey, fileName, truckKey, orderKey, comment, expence, headers);
+    public CreateResponse CreateCostTruck(String costTruckKey, String costTypeKey, String supervisorKey, String currencyKey, String orderKey, String operationKey, String comment, double costValue) {
+        return client.CreateCostTruck(costTruckKey, costTypeKey, supervisorKey, currencyKey, orderKey, operationKey, comment, costValue, headers);
     }
 
     @Override
-    public CreateResponse CreateCostTruckDocument(String driverKey, String imei, String sessionKey, String documentName, byte[] file, String costTruckKey, String orderKey) {
+    public CreateResponse CreateCostTruckDocument(String documentKey, String orderKey, String operationKey, String costTruckKey, byte[] document, String documentName, String extension) {
         // Unlike sendErrorReport, the file is passed as a plain byte array with no VectorByte
         // wrapping.
-        return client.CreateCostTruckDocument(driverKey, imei, sessionKey, documentName, file, costTruckKey, orderKey, headers);
+        return client.CreateCostTruckDocument(documentKey, orderKey, operationKey, costTruckKey, document, documentName, extension, headers);
     }
 
     @Override

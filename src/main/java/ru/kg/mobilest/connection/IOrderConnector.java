@@ -9,19 +9,19 @@ import com.FensaLio.WebServices.ShippingDataService.VectorString;
 
 public interface IOrderConnector {
 
-    Boolean assignDriversToOrder(String orderKey, String driverKey, String truckKey, boolean b);
+    Boolean assignDriversToOrder(String orderKey, String driver1Key, String driver2Key, boolean isApproved);
 
-    AllOrdersResult updateAllOrders(String driverKey, String trailerKey, LatLng latestLocation, VectorString statuses, String followingOrderKey);
+    AllOrdersResult updateAllOrders(String driverKey, String truckKey, LatLng latestLocation, VectorString gpsStrings, String lastUpdate);
 
-    AllOrdersResult updateAllOrdersByTruck(String driverKey, String truckKey, LatLng latLng, VectorString statuses, String ordersVersion);
+    AllOrdersResult updateAllOrdersByTruck(String driverKey, String truckKey, LatLng latLng, VectorString gpsStrings, String lastUpdate);
 
     Route getRoute(VectorDestination destinations);
 
-    AllCostTrucks getCostTrucks(boolean b);
+    AllCostTrucks getCostTrucks(boolean isWaybillRequired);
 
-    boolean createCostTruck(String d, String description, String driver, String sum, String type, String truck, String trailer, double liters);
+    boolean createCostTruck(String costTruckKey, String costTypeKey, String supervisorKey, String currencyKey, String orderKey, String operationKey, String comment, double value);
 
-    boolean createCostTruckDocument(String photo, String driver, String key, String truck, byte[] document, String extension, String documentKey);
+    boolean createCostTruckDocument(String documentKey, String orderKey, String operationKey, String costTruckKey, byte[] document, String documentName, String extension);
 
     boolean deleteCostTruck(String key);
 }

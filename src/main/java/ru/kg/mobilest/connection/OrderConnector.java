@@ -29,8 +29,8 @@ public class OrderConnector extends WebOperationService implements IOrderConnect
     }
 
     @Override
-    public Boolean assignDriversToOrder(String orderKey, String driverKey, String truckKey, boolean b) {
-        final AssignDriversResponse resp = client.AssignDriversToOrder(orderKey, driverKey, truckKey, b);
+    public Boolean assignDriversToOrder(String orderKey, String driver1Key, String driver2Key, boolean isApproved) {
+        final AssignDriversResponse resp = client.AssignDriversToOrder(orderKey, driver1Key, driver2Key, isApproved);
         if (resp.isConnectionLost()) {
             ONLINE = false;
             return false;
@@ -41,10 +41,10 @@ public class OrderConnector extends WebOperationService implements IOrderConnect
     }
 
     @Override
-    public AllOrdersResult updateAllOrders(String driverKey, String trailerKey, LatLng latestLocation, VectorString statuses, String followingOrderKey) {
-        // Empty driver, trailer and following-order keys become null, and a missing location
-        // becomes 0, 0. The flag after the following key and after each coordinate is false.
-        final GetAllOrdersResponse resp = client.GetAllOrders(driverKey == null || driverKey.equals("") ? null : driverKey, trailerKey == null || trailerKey.equals("") ? null : trailerKey, followingOrderKey != null && !followingOrderKey.equals("") ? followingOrderKey : null, false, latestLocation != null ? latestLocation.latitude : 0, false, latestLocation != null ? latestLocation.longitude : 0, false, statuses);
+    public AllOrdersResult updateAllOrders(String driverKey, String truckKey, LatLng latestLocation, VectorString gpsStrings, String lastUpdate) {
+        // Empty driverKey, truckKey and lastUpdate become null, and a missing location
+        // becomes 0, 0. The flag after lastUpdate and after each coordinate is false.
+        final GetAllOrdersResponse resp = client.GetAllOrders(driverKey == null || driverKey.equals("") ? null : driverKey, truckKey == null || truckKey.equals("") ? null : truckKey, lastUpdate != null && !lastUpdate.equals("") ? lastUpdate : null, false, latestLocation != null ? latestLocation.latitude : 0, false, latestLocation != null ? latestLocation.longitude : 0, false, gpsStrings);
         if (resp.isConnectionLost()) {
             ONLINE = false;
             return null;
@@ -57,11 +57,11 @@ public class OrderConnector extends WebOperationService implements IOrderConnect
     }
 
     @Override
-    public AllOrdersResult updateAllOrdersByTruck(String driverKey, String truckKey, LatLng latLng, VectorString statuses, String ordersVersion) {
+    public AllOrdersResult updateAllOrdersByTruck(String driverKey, String truckKey, LatLng latLng, VectorString gpsStrings, String lastUpdate) {
 
-        // ordersVersion goes in the third slot and is sent as null when empty. The key and
+        // lastUpdate goes in the third slot and is sent as null when empty. The key and
         // location handling matches updateAllOrders.
-        GetAllOrdersByTruckResponse resp = client.GetAllOrdersByTruck(driverKey == null || driverKey.equals("") ? null : driverKey, truckKey == null || truckKey.equals("") ? null : truckKey, ordersVersion != null && !ordersVersion.equals("") ? ordersVersion : null, false, latLng != null ? latLng.latitude : 0, false, latLng != null ? latLng.longitude : 0, false, statuses);
+        GetAllOrdersByTruckResponse resp = client.GetAllOrdersByTruck(driverKey == null || driverKey.equals("") ? null : driverKey, truckKey == null || truckKey.equals("") ? null : truckKey, lastUpdate != null && !lastUpdate.equals("") ? lastUpdate : null, false, latLng != null ? latLng.latitude : 0, false, latLng != null ? latLng.longitude : 0, false, gpsStrings);
         if (resp.isConnectionLost()) {
             ONLINE = false;
             return null;
@@ -88,8 +88,8 @@ public class OrderConnector extends WebOperationService implements IOrderConnect
     }
 
     @Override
-    public AllCostTrucks getCostTrucks(boolean b) {
-        GetCostTrucksResponse resp = client.GetCostTrucks(b);
+    public AllCostTrucks getCostTrucks(boolean isWaybillRequired) {
+        GetCostTrucksResponse resp = client.GetCostTrucks(isWaybillRequired);
         if (resp.isConnectionLost()) {
             ONLINE = false;
             return null;
@@ -100,8 +100,8 @@ public class OrderConnector extends WebOperationService implements IOrderConnect
     }
 
     @Override
-    public boolean createCostTruck(String d, String description, String driver, String sum, String type, String truck, String trailer, double liters) {
-        final CreateResponse resp = client.CreateCostTruck(d, description, driver, sum, type, truck, trailer, liters);
+    public boolean createCostTruck(String costTruckKey, String costTypeKey, String supervisorKey, String currencyKey, String orderKey, String operationKey, String comment, double value) {
+        final CreateResponse resp = client.CreateCostTruck(costTruckKey, costTypeKey, supervisorKey, currencyKey, orderKey, operationKey, comment, value);
         if (resp.isConnectionLost()) {
             ONLINE = false;
             return false;
@@ -113,8 +113,8 @@ public class OrderConnector extends WebOperationService implements IOrderConnect
     }
 
     @Override
-    public boolean createCostTruckDocument(String photo, String driver, String key, String truck, byte[] document, String extension, String documentKey) {
-        final CreateResponse resp = client.CreateCostTruckDocument(photo, driver, key, truck, document, extension, documentKey);
+    public boolean createCostTruckDocument(String documentKey, String orderKey, String operationKey, String costTruckKey, byte[] document, String documentName, String extension) {
+        final CreateResponse resp = client.CreateCostTruckDocument(documentKey, orderKey, operationKey, costTruckKey, document, documentName, extension);
         if (resp.isConnectionLost()) {
             ONLINE = false;
             return false;

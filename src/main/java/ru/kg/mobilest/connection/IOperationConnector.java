@@ -9,15 +9,15 @@ import com.FensaLio.WebServices.ShippingDataService.WaybillScan;
 
 public interface IOperationConnector {
 
-    AllOrdersResult operationSave(String driverKey, String truckKey, String trailerKey, VectorOnePointOperation points, LatLng latLng, VectorString orders);
+    AllOrdersResult operationSave(String driverKey, String driver2Key, String truckKey, VectorOnePointOperation points, LatLng latLng, VectorString gpsStrings);
 
-    AllOrdersResult saveMarkWayBill(String truckKey, String trailerKey, String orderKey, LatLng latLng, String driverKey, String code);
+    AllOrdersResult saveMarkWayBill(String driverKey, String truckKey, String waybillStatusKey, LatLng latLng, String waybillKey, String operationKey);
 
-    AllOrdersResult saveWayBill(String driverKey, String truckKey, String trailerKey, String orderKey, LatLng latLng);
+    AllOrdersResult saveWayBill(String driverKey, String truckKey, String waybillKey, String comment, LatLng latLng);
 
-    WaybillScan getWayBillScan(String id);
+    WaybillScan getWayBillScan(String waybillKey);
 
-    AllOrdersResult saveWayBillScan(String driverKey, String truckKey, String trailerKey, VectorByte scan, String orderKey, LatLng latLng);
+    AllOrdersResult saveWayBillScan(String driverKey, String truckKey, String waybillKey, VectorByte scan, String extension, LatLng latLng);
 
-    AllOrdersResult createWayBill(String driverKey, String truckKey, String trailerKey, String barcode, String bookCode, LatLng latLng);
+    AllOrdersResult createWayBill(String driverKey, String orderKey, String operationKey, String truckKey, String documentTypeKey, LatLng latLng);
 }

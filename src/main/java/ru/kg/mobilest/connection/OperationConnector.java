@@ -34,20 +34,20 @@ public class OperationConnector extends WebOperationService implements IOperatio
     }
 
     @Override
-    public AllOrdersResult operationSave(String driverKey, String truckKey, String trailerKey, VectorOnePointOperation points, LatLng latLng, VectorString orders) {
+    public AllOrdersResult operationSave(String driverKey, String driver2Key, String truckKey, VectorOnePointOperation points, LatLng latLng, VectorString gpsStrings) {
 
         // Empty points return null without a call, the same value as a lost connection. Null
         // points throw here.
         if (points.size() <= 0)
             return null;
 
-        // Empty truck and trailer keys are sent as null, and a missing location as 0, 0. Each
+        // Empty driver2Key and truckKey are sent as null, and a missing location as 0, 0. Each
         // coordinate is followed by true here, while the other calls in this class pass false.
         final CommitNotSavedOperationsResponse resp = client.CommitNotSavedOperations(driverKey,
-                truckKey != null && !truckKey.equals("") ? truckKey : null,
-                trailerKey != null && !trailerKey.equals("") ? trailerKey : null, points,
+                driver2Key != null && !driver2Key.equals("") ? driver2Key : null,
+                truckKey != null && !truckKey.equals("") ? truckKey : null, points,
                 latLng != null ? latLng.latitude : 0, true,
-                latLng != null ? latLng.longitude : 0, true, orders);
+                latLng != null ? latLng.longitude : 0, true, gpsStrings);
         if (resp.isConnectionLost()) {
             ONLINE = false;
             return null;
@@ -60,9 +60,9 @@ public class OperationConnector extends WebOperationService implements IOperatio
     }
 
     @Override
-    public AllOrdersResult saveMarkWayBill(String truckKey, String trailerKey, String orderKey, LatLng latLng, String driverKey, String code) {
-        // Only trailerKey is normalized to null when empty. truckKey is passed as given.
-        final ProcessWayBillResponse resp = client.ProcessWaybill(driverKey, trailerKey != null && !trailerKey.equals("") ? trailerKey : null, code, truckKey, orderKey,
+    public AllOrdersResult saveMarkWayBill(String driverKey, String truckKey, String waybillStatusKey, LatLng latLng, String waybillKey, String operationKey) {
+        // Only truckKey is normalized to null when empty. driverKey is passed as given.
+        final ProcessWayBillResponse resp = client.ProcessWaybill(waybillKey, truckKey != null && !truckKey.equals("") ? truckKey : null, operationKey, driverKey, waybillStatusKey,
                 latLng != null ? latLng.latitude : 0, false,
                 latLng != null ? latLng.longitude : 0, false);
         if (resp.isConnectionLost()) {
@@ -77,9 +77,9 @@ public class OperationConnector extends WebOperationService implements IOperatio
     }
 
     @Override
-    public AllOrdersResult saveWayBill(String driverKey, String truckKey, String trailerKey, String orderKey, LatLng latLng) {
-        // trailerKey goes first and is sent as given. Only an empty truckKey becomes null.
-        final SaveWaybillResponse resp = client.SaveWayBill(trailerKey, truckKey != null && !truckKey.equals("") ? truckKey : null, driverKey, orderKey,
+    public AllOrdersResult saveWayBill(String driverKey, String truckKey, String waybillKey, String comment, LatLng latLng) {
+        // waybillKey goes first and is sent as given. Only an empty truckKey becomes null.
+        final SaveWaybillResponse resp = client.SaveWayBill(waybillKey, truckKey != null && !truckKey.equals("") ? truckKey : null, driverKey, comment,
                 latLng != null ? latLng.latitude : 0, false,
                 latLng != null ? latLng.longitude : 0, false);
         if (resp.isConnectionLost()) {
@@ -94,8 +94,8 @@ public class OperationConnector extends WebOperationService implements IOperatio
     }
 
     @Override
-    public WaybillScan getWayBillScan(String id) {
-        final GetWaybillScanResponse resp = client.GetWaybillScan(id);
+    public WaybillScan getWayBillScan(String waybillKey) {
+        final GetWaybillScanResponse resp = client.GetWaybillScan(waybillKey);
         if (resp.isConnectionLost()) {
             ONLINE = false;
             return null;
@@ -108,8 +108,8 @@ public class OperationConnector extends WebOperationService implements IOperatio
     }
 
     @Override
-    public AllOrdersResult saveWayBillScan(String driverKey, String truckKey, String trailerKey, VectorByte scan, String orderKey, LatLng latLng) {
-        final SaveWaybillScanResponse response = client.SaveWaybillScan(trailerKey, truckKey != null && !truckKey.equals("") ? truckKey : null, driverKey, scan, orderKey,
+    public AllOrdersResult saveWayBillScan(String driverKey, String truckKey, String waybillKey, VectorByte scan, String extension, LatLng latLng) {
+        final SaveWaybillScanResponse response = client.SaveWaybillScan(waybillKey, truckKey != null && !truckKey.equals("") ? truckKey : null, driverKey, scan, extension,
                 latLng != null ? latLng.latitude : 0, false,
                 latLng != null ? latLng.longitude : 0, false);
         if (response.isConnectionLost()) {
@@ -124,10 +124,10 @@ public class OperationConnector extends WebOperationService implements IOperatio
     }
 
     @Override
-    public AllOrdersResult createWayBill(String driverKey, String truckKey, String trailerKey, String barcode, String bookCode, LatLng latLng) {
-        // The timestamp is the device time at the moment of the call. An empty barcode is sent as
+    public AllOrdersResult createWayBill(String driverKey, String orderKey, String operationKey, String truckKey, String documentTypeKey, LatLng latLng) {
+        // The timestamp is the device time at the moment of the call. An empty truckKey is sent as
         // null.
-        final CreateWaybillResponse response = client.CreateWayBill(truckKey, trailerKey, driverKey, barcode != null && !barcode.equals("") ? barcode : null, bookCode, "", DateHelper.toStringWithMills(new Date(), true),
+        final CreateWaybillResponse response = client.CreateWayBill(orderKey, operationKey, driverKey, truckKey != null && !truckKey.equals("") ? truckKey : null, documentTypeKey, "", DateHelper.toStringWithMills(new Date(), true),
                 latLng != null ? latLng.latitude : 0, false,
                 latLng != null ? latLng.longitude : 0, false);
 

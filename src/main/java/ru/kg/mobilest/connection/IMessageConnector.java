@@ -10,15 +10,15 @@ import java.util.List;
 
 public interface IMessageConnector {
 
-    boolean setStatusMessage(VectorChangeInMessageState vc);
+    boolean setStatusMessage(VectorChangeInMessageState states);
 
-    Photo getMessagePhoto(String key);
+    Photo getMessagePhoto(String messageKey);
 
-    Boolean sendMessage(String text, String orderKey, String driverKey, String truckKey, VectorByte photo, String receiver, String source, String sourceKey, String messageKey, Date date);
+    Boolean sendMessage(String userKey, String truckKey, String receiverTypeKey, String text, VectorByte document, String operationKey, String messageTypeKey, String documentName, String extension, Date documentCreationDate);
 
-    Boolean sendMessage(String text, String orderKey, String driverKey, String truckKey, String receiver, String source, String sourceKey, int mode);
+    Boolean sendMessage(String messageKey, String userKey, String truckKey, String text, String receiverTypeKey, String operationKey, String messageTypeKey, int documentsCount);
 
-    Boolean sendMessageDocument(String messageKey, VectorByte scan, String driverKey, String truckKey, Date date);
+    Boolean sendMessageDocument(String messageKey, VectorByte document, String documentName, String documentExtension, Date documentCreationDate);
 
     AllMessages getMessagesByDriver(String driverKey, Date date);
 

@@ -32,8 +32,8 @@ public class MessageConnector extends WebOperationService implements IMessageCon
     }
 
     @Override
-    public boolean setStatusMessage(VectorChangeInMessageState vc) {
-        ChangeStatusMessageResponse resp = client.ChangeStatusMessage(vc);
+    public boolean setStatusMessage(VectorChangeInMessageState states) {
+        ChangeStatusMessageResponse resp = client.ChangeStatusMessage(states);
         if (resp.isConnectionLost()) {
             ONLINE = false;
             return false;
@@ -45,8 +45,8 @@ public class MessageConnector extends WebOperationService implements IMessageCon
     }
 
     @Override
-    public Photo getMessagePhoto(String key) {
-        GetMessagePhotoResponse resp = client.GetMessagePhoto(key);
+    public Photo getMessagePhoto(String messageKey) {
+        GetMessagePhotoResponse resp = client.GetMessagePhoto(messageKey);
         if (resp.isConnectionLost()) {
             ONLINE = false;
             return null;
@@ -59,10 +59,10 @@ public class MessageConnector extends WebOperationService implements IMessageCon
     }
 
     @Override
-    public Boolean sendMessage(String text, String orderKey, String driverKey, String truckKey, VectorByte photo, String receiver, String source, String sourceKey, String messageKey, Date date) {
-        // The client takes photo before truckKey, unlike this method's parameter order. The date
+    public Boolean sendMessage(String userKey, String truckKey, String receiverTypeKey, String text, VectorByte document, String operationKey, String messageTypeKey, String documentName, String extension, Date documentCreationDate) {
+        // The client takes document before text, unlike this method's parameter order. The date
         // is formatted with milliseconds before sending.
-        SendMessageResponse resp = client.SendMessage(text, orderKey, driverKey, photo, truckKey, receiver, source, sourceKey, messageKey, DateHelper.toStringWithMills(date, true));
+        SendMessageResponse resp = client.SendMessage(userKey, truckKey, receiverTypeKey, document, text, operationKey, messageTypeKey, documentName, extension, DateHelper.toStringWithMills(documentCreationDate, true));
         if (resp.isConnectionLost()) {
             ONLINE = false;
             return false;
@@ -72,8 +72,8 @@ public class MessageConnector extends WebOperationService implements IMessageCon
     }
 
     @Override
-    public Boolean sendMessage(String text, String orderKey, String driverKey, String truckKey, String receiver, String source, String sourceKey, int mode) {
-        SendMessageResponse resp = client.sendMessage(text, orderKey, driverKey, truckKey, receiver, source, sourceKey, mode);
+    public Boolean sendMessage(String messageKey, String userKey, String truckKey, String text, String receiverTypeKey, String operationKey, String messageTypeKey, int documentsCount) {
+        SendMessageResponse resp = client.sendMessage(messageKey, userKey, truckKey, text, receiverTypeKey, operationKey, messageTypeKey, documentsCount);
         if (resp.isConnectionLost()) {
             ONLINE = false;
             return false;
@@ -83,8 +83,8 @@ public class MessageConnector extends WebOperationService implements IMessageCon
     }
 
     @Override
-    public Boolean sendMessageDocument(String messageKey, VectorByte scan, String driverKey, String truckKey, Date date) {
-        SendMessageResponse resp = client.sendMessageDocument(messageKey, scan, driverKey, truckKey, DateHelper.toStringWithMills(date, true));
+    public Boolean sendMessageDocument(String messageKey, VectorByte document, String documentName, String documentExtension, Date documentCreationDate) {
+        SendMessageResponse resp = client.sendMessageDocument(messageKey, document, documentName, documentExtension, DateHelper.toStringWithMills(documentCreationDate, true));
         if (resp.isConnectionLost()) {
             ONLINE = false;
             return false;

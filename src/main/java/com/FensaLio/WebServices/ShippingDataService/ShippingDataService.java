@@ -187,10 +187,10 @@ public class ShippingDataService {
      * 			нет
      *         </pre>
      */
-    public DriverSessionResponse InitDriverSession(String driverLogin, String driverPassword, String partnerLogin, String partnerPassword, boolean isWaybillRequired, String uniqueId)
+    public DriverSessionResponse InitDriverSession(String driverLogin, String driverPassword, String partnerLogin, String partnerPassword, boolean isWaybillRequired, String truckKey)
     {
         // Passes null headers, so the request goes through HttpsTransportSE.
-        return InitDriverSession(driverLogin, driverPassword, partnerLogin, partnerPassword, isWaybillRequired, uniqueId, null);
+        return InitDriverSession(driverLogin, driverPassword, partnerLogin, partnerPassword, isWaybillRequired, truckKey, null);
     }
 
     /**
@@ -208,7 +208,7 @@ public class ShippingDataService {
      * 			нет
      *         </pre>
      */
-    public DriverSessionResponse InitDriverSession(String driverLogin, String driverPassword, String partnerLogin, String partnerPassword, boolean isWaybillRequired, String uniqueId, List<HeaderProperty> httpHeaders)
+    public DriverSessionResponse InitDriverSession(String driverLogin, String driverPassword, String partnerLogin, String partnerPassword, boolean isWaybillRequired, String truckKey, List<HeaderProperty> httpHeaders)
     {
         // SOAP 1.2 envelope. implicitTypes leaves out xsi:type attributes, setAddAdornments(false)
         // leaves out ksoap2's id and root attributes, and dotNet writes the parameters in the
@@ -230,8 +230,7 @@ public class ShippingDataService {
         request.addProperty("driver2Login", partnerLogin);
         request.addProperty("driver2Password", partnerPassword);
         request.addProperty("isWaybillRequired", isWaybillRequired);
-        // The uniqueId argument is sent under the name truckKey.
-        request.addProperty("truckKey", uniqueId);
+        request.addProperty("truckKey", truckKey);
         request.addProperty("deviceKey", getDeviceId());
 
         envelope.setOutputSoapObject(request);
@@ -2328,13 +2327,13 @@ public class ShippingDataService {
      * <pre>
      *
      * 		Входные параметры:
-     * 			uStateChanged - Только измененные состояния ресурсов
+     * 			changedStates - Только измененные состояния ресурсов
      *
      *         </pre>
      */
-    public UpdateStateOfResourceResponse updateStateOfResource(VectorStateOfResource uStateChanged)
+    public UpdateStateOfResourceResponse updateStateOfResource(VectorStateOfResource changedStates)
     {
-        return updateStateOfResource(uStateChanged, null);
+        return updateStateOfResource(changedStates, null);
     }
 
     /**
@@ -2342,11 +2341,11 @@ public class ShippingDataService {
      * <pre>
      *
      * 		Входные параметры:
-     * 			uStateChanged - Только измененные состояния ресурсов
+     * 			changedStates - Только измененные состояния ресурсов
      *
      *         </pre>
      */
-    public UpdateStateOfResourceResponse updateStateOfResource(VectorStateOfResource uStateChanged, List<HeaderProperty> httpHeaders)
+    public UpdateStateOfResourceResponse updateStateOfResource(VectorStateOfResource changedStates, List<HeaderProperty> httpHeaders)
     {
         final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
                 SoapEnvelope.VER12);
@@ -2358,7 +2357,7 @@ public class ShippingDataService {
 
         SoapObject request = new SoapObject("http://www.company.example/", "UpdateStateOfResource");
         // The argument is sent under the element name "states".
-        request.addProperty("states", uStateChanged);
+        request.addProperty("states", changedStates);
         request.addProperty("deviceKey", getDeviceId());
 
         envelope.setOutputSoapObject(request);

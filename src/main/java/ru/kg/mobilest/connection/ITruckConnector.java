@@ -4,5 +4,5 @@ import com.FensaLio.WebServices.ShippingDataService.VectorTruck;
 
 public interface ITruckConnector {
 
-    VectorTruck updateTruckDictionary(String parameter);
+    VectorTruck updateTruckDictionary(String truckNameFilter);
 }

@@ -18,9 +18,9 @@ public class TruckConnector extends WebOperationService implements ITruckConnect
     }
 
     @Override
-    public VectorTruck updateTruckDictionary(String parameter) {
+    public VectorTruck updateTruckDictionary(String truckNameFilter) {
         // The filter is passed unchanged. A lost connection or a server error both return null.
-        TruckListResponse dr = client.GetTrucksDictionaryByStringFilter(parameter);
+        TruckListResponse dr = client.GetTrucksDictionaryByStringFilter(truckNameFilter);
         if (dr.isConnectionLost()) {
             ONLINE = false;
             return null;

@@ -27,19 +27,19 @@ public interface IOrderManager {
      */
     void updateAllOrders(AllOrdersResult allOrders);
 
-    ArrayList<Operation> getNotCompletedExecutableOperationsByOrderId(int id);
+    ArrayList<Operation> getNotCompletedExecutableOperationsByOrderId(int orderId);
 
-    ArrayList<Operation> getAllOperationsByOrderId(int id);
+    ArrayList<Operation> getAllOperationsByOrderId(int orderId);
 
-    ArrayList<Operation> getAllExecutableOperationsByOrderId(int id);
+    ArrayList<Operation> getAllExecutableOperationsByOrderId(int orderId);
 
-    ArrayList<Operation> getOperationsWithoutMovementTypeByOrderId(int id);
+    ArrayList<Operation> getOperationsWithoutMovementTypeByOrderId(int orderId);
 
-    Operation getCurrentOperationByOrderId(int id);
+    Operation getCurrentOperationByOrderId(int orderId);
 
     ArrayList<Operation> getCurrentAndNextOperationsByOrderId(int orderId);
 
-    Order getOrderByKey(String fk);
+    Order getOrderByKey(String orderKey);
 
     void notificationAboutChangedPlanViewed();
 
@@ -55,21 +55,21 @@ public interface IOrderManager {
      * Three String ids come before the flag. Swapping them still compiles, so the argument order
      * matters.
      */
-    void setPreferDriversToOrder(String id, String id1, String id2, boolean prefer);
+    void setPreferDriversToOrder(String orderKey, String driver1Key, String driver2Key, boolean isApproved);
 
     void updateAllOrders();
 
     void loadCostTrucks();
 
-    void updateRoute(int id);
+    void updateRoute(int orderId);
 
     List<StateOfResource> getStateOfResources();
 
     /**
-     * Document bodies, names and creation dates are passed as three separate lists, as in
+     * Document bodies, paths and creation dates are passed as three separate lists, as in
      * sendMessage.
      */
-    void createCostTruck(String orderKey, String createdWaybillKey, String costCode, String comment, double totalSum, List<byte[]> images, List<String> documentsName, List<Date> documentsCreation);
+    void createCostTruck(String costTypeKey, String supervisorKey, String currencyKey, String comment, double sum, List<byte[]> documents, List<String> documentPaths, List<Date> documentDates);
 
     void deleteCostTruck(String costTruckKey);
 

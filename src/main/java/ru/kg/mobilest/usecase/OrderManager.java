@@ -48,15 +48,15 @@ public class OrderManager extends BaseManager implements IOrderManager
 	}
 
 	@Override
-	public void setPreferDriversToOrder(String orderKey, String driver1Key, String driver2Key, boolean isAll)
+	public void setPreferDriversToOrder(String orderKey, String driver1Key, String driver2Key, boolean isApproved)
 	{
 		try
 		{
 			// The order refresh runs on the calling thread right after the assignment; failures
 			// are only printed, with no UI notification.
-			orderConnector.assignDriversToOrder(orderKey, driver1Key, driver2Key, isAll);
+			orderConnector.assignDriversToOrder(orderKey, driver1Key, driver2Key, isApproved);
 			sendLocalOrdersInfo();
-			if(isAll) {
+			if(isApproved) {
 				notifyUI(Operations.SET_PREFERED_DRIVERS_TO_ORDERS, false);
 			}
 		}
@@ -254,33 +254,32 @@ public class OrderManager extends BaseManager implements IOrderManager
 	{
 		try
 		{
-			VectorString lastOrderList = new VectorString();
-			String truckKeyCharp = preferenceManager.getSharedPreference("current_truck_key");
+			String truckKey = preferenceManager.getSharedPreference("current_truck_key");
 			String lastUpdateTimePref = preferenceManager.getSharedPreference("last_update_time_param");
             String driver1Key = preferenceManager.getSharedPreference("driver_id");
             String driver2Key = preferenceManager.getSharedPreference("driver_id_2");
-			lastOrderList = contentProvider.getGpsData();
+			VectorString gpsData = contentProvider.getGpsData();
 			AllOrdersResult allOrdersByTruckResult = null;
 			AllOrdersResult allOrdersResult = null;
-			if (truckKeyCharp != null && !truckKeyCharp.equals(""))
+			if (truckKey != null && !truckKey.equals(""))
 			{
                 String firstDriverKey = preferenceManager.getSharedPreference("driver_1_resource_key");
                 String secondDriverKey = preferenceManager.getSharedPreference("driver_2_resource_key");
-                String trainedDriver = null;
+                String driverKey = null;
 				// driver_id is sent only when the first driver resource key is non-null, non-empty
 				// and differs from the literal key; otherwise driver_id_2 is sent.
 				if ( firstDriverKey != null && !firstDriverKey.equals("00000000-0000-0000-0000-000000000000") && !firstDriverKey.isEmpty()) {
-                    trainedDriver = driver1Key;
+                    driverKey = driver1Key;
                 } else {
-                    trainedDriver = driver2Key;
+                    driverKey = driver2Key;
                 }
 
-				allOrdersByTruckResult = orderConnector.updateAllOrdersByTruck(trainedDriver, truckKeyCharp, Utils.toWebLatLng(null), lastOrderList, lastUpdateTimePref);
+				allOrdersByTruckResult = orderConnector.updateAllOrdersByTruck(driverKey, truckKey, Utils.toWebLatLng(null), gpsData, lastUpdateTimePref);
 				String truckKeyNow = preferenceManager.getSharedPreference("current_truck_key");
 				// The truck key is read again after the network call; if it changed meanwhile, or
 				// is now null, the result is not stored, though the GPS points sent are still
 				// cleared below.
-				if (truckKeyCharp.equals(truckKeyNow)) {
+				if (truckKey.equals(truckKeyNow)) {
 					if (allOrdersByTruckResult != null) {
 						// The server result replaces local orders only when there is no local
 						// timestamp, the server sends none, or the local one is strictly earlier;
@@ -311,7 +310,7 @@ public class OrderManager extends BaseManager implements IOrderManager
                     driverKey = driver1Key;
                 }
 
-				allOrdersResult = orderConnector.updateAllOrders(driverKey, truckKeyCharp, Utils.toWebLatLng(null), lastOrderList, lastUpdateTimePref);
+				allOrdersResult = orderConnector.updateAllOrders(driverKey, truckKey, Utils.toWebLatLng(null), gpsData, lastUpdateTimePref);
 
 				if (allOrdersResult != null) {
 					if (
@@ -328,7 +327,7 @@ public class OrderManager extends BaseManager implements IOrderManager
 			// Sent GPS points are cleared only once the server returned a result, so after a null
 			// answer they go out again on the next call.
 			if (allOrdersResult != null || allOrdersByTruckResult != null) {
-				contentProvider.clearGpsData(lastOrderList);
+				contentProvider.clearGpsData(gpsData);
 			}
 
 			notifyUI(Operations.UPDATE_ALL_ORDERS, false);
@@ -370,8 +369,8 @@ public class OrderManager extends BaseManager implements IOrderManager
 	}
 
     @Override
-    public void createCostTruck(String truckKey, String driverKey, String waybillNumber, String description, double fact,
-			List<byte[]> images, List<String> urls, List<Date> photoDate)
+    public void createCostTruck(String costTypeKey, String supervisorKey, String currencyKey, String comment, double sum,
+			List<byte[]> documents, List<String> documentPaths, List<Date> documentDates)
     {
         try
         {
@@ -397,14 +396,14 @@ public class OrderManager extends BaseManager implements IOrderManager
 			}
 
 			boolean isSuccess = true;
-			if (images != null) {
-                // urls must hold at least as many entries as images, matched by index. Every image
-                // is uploaded with its own key, even after an earlier one fails.
-                for (int i = 0; i < images.size(); i++) {
+			if (documents != null) {
+                // documentPaths must hold at least as many entries as documents, matched by index.
+                // Every document is uploaded with its own key, even after an earlier one fails.
+                for (int i = 0; i < documents.size(); i++) {
 
-                    String filePhotoKey = UUID.randomUUID().toString();
+                    String documentKey = UUID.randomUUID().toString();
 
-                    boolean isSuccessFileSaving = orderConnector.createCostTruckDocument(filePhotoKey, orderKey, operationKey, costTruckKey, images.get(i), getFileNameFromPath(urls.get(i)), getExtensionFromPath(urls.get(i)));
+                    boolean isSuccessFileSaving = orderConnector.createCostTruckDocument(documentKey, orderKey, operationKey, costTruckKey, documents.get(i), getFileNameFromPath(documentPaths.get(i)), getExtensionFromPath(documentPaths.get(i)));
 
                     if (isSuccessFileSaving == false || isSuccess == false) {
                         isSuccess = false;
@@ -414,7 +413,7 @@ public class OrderManager extends BaseManager implements IOrderManager
 
             // The cost record is created only when every upload succeeded.
             if (isSuccess) {
-				isSuccess = orderConnector.createCostTruck(costTruckKey, truckKey, driverKey, waybillNumber, orderKey, operationKey, description, fact);
+				isSuccess = orderConnector.createCostTruck(costTruckKey, costTypeKey, supervisorKey, currencyKey, orderKey, operationKey, comment, sum);
 			}
 
 			notifyUI(Operations.COSTTRUCKS_ADD, !isSuccess);

@@ -1163,9 +1163,9 @@ public class ContentProvider {
     }
 
 
-    public void setCommentDocument(String id, String comment, boolean edit) {
+    public void setCommentDocument(String id, String comment, boolean isChanged) {
         lockerDocuments.lock();
-        String changed = edit ? "true" : "false";
+        String changed = isChanged ? "true" : "false";
         dataBaseAccessor.updateRowOnTable("documents", "id = ?", new String[]{id},
                 new String[]{"comment", "changed"}, new String[]{comment, changed });
         lockerDocuments.unlock();

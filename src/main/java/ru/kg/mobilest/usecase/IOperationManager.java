@@ -56,60 +56,60 @@ public interface IOperationManager {
      * Several methods here return Boolean rather than boolean. If an implementation returns null,
      * unboxing it in a condition throws NullPointerException.
      */
-    Boolean saveWayBillComment(String id);
+    Boolean saveWayBillComment(String documentKey);
 
-    Boolean createWayBill(String id, String comment, String imagePath);
+    Boolean createWayBill(String orderKey, String operationKey, String documentTypeKey);
 
-    Waybill getDocumentById(String fk);
+    Waybill getDocumentById(String documentId);
 
     String getOperationType(String fk);
 
-    Cargo getCargoByKey(String fk);
+    Cargo getCargoByKey(String cargoKey);
 
-    Operation getOperationByKey(String fk);
+    Operation getOperationByKey(String operationKey);
 
-    StopDetail getStopDetailByKey(String fk);
+    StopDetail getStopDetailByKey(String detailKey);
 
     void saveUnsavedOperations();
 
-    Boolean saveWayBillScan(String path, byte[] jsonImage);
+    Boolean saveWayBillScan(String documentKey, byte[] scanBody);
 
-    WaybillScan getWayBillScan(String id);
+    WaybillScan getWayBillScan(String documentKey);
 
-    ScanData getDocumentPhotoByIdDocument(String idDocument);
+    ScanData getDocumentPhotoByIdDocument(String documentId);
 
     /**
      * This returns a count of stored photos for the document, not the photos themselves.
      * getDocumentPhotoByIdDocument returns the photo data.
      */
-    int getCountDocumentPhotoInDBByIdDocument(String idDocument);
+    int getCountDocumentPhotoInDBByIdDocument(String documentId);
 
     /**
      * The photo path can be set from two sources, the phone or the server, through these two
      * separate methods.
      */
-    void setDocumentPhotoFromPhoneByIdDocument(String imagePath, String idDocument);
+    void setDocumentPhotoFromPhoneByIdDocument(String documentId, String filePath);
 
-    void setDocumentPhotoFromServerByIdDocument(String scanPath, String idDocument);
+    void setDocumentPhotoFromServerByIdDocument(String documentId, String filePath);
 
     boolean isStayAvailableToCreate();
 
-    ArrayList<Waybill> getDocumentsByOperationId(String fk);
+    ArrayList<Waybill> getDocumentsByOperationId(String operationId);
 
-    void setDocumentPhotoAsNotSaved(String idDocument);
+    void setDocumentPhotoAsNotSaved(String documentId);
 
-    void setDocumentPhotoAsSaved(String idDocument);
+    void setDocumentPhotoAsSaved(String documentId);
 
-    boolean saveMarkWayBill(String idDocument, String mark);
+    boolean saveMarkWayBill(String wayBillStatus, String documentKey);
 
     /**
-     * isSaved is a Boolean object, so it can be null as well as true or false.
+     * isChanged is a Boolean object, so it can be null as well as true or false.
      */
-    void setCommentDocument(String idDocument, String newComment, Boolean isSaved);
+    void setCommentDocument(String documentId, String comment, Boolean isChanged);
 
     List<Cargo> getCargoListByOperationKey(String operationKey);
 
     Map<String, String> getDocumentTypes();
 
-    void operationSave(String key);
+    void operationSave(String operationKey);
 }

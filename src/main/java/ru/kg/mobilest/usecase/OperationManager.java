@@ -288,7 +288,7 @@ public class OperationManager extends BaseManager implements IOperationManager {
 
             Waybill waybill = contentProvider.getDocumentById(documentKey);
 
-            // Rewrites the stored comment with isAutoSave true before sending it.
+            // Rewrites the stored comment with isChanged true before sending it.
             contentProvider.setCommentDocument(documentKey, waybill.comment, true);
 
             AllOrdersResult allOrdersResult = operationConnector.saveWayBill(
@@ -312,7 +312,7 @@ public class OperationManager extends BaseManager implements IOperationManager {
     }
 
     @Override
-    public Boolean createWayBill(String orderKey, String wayBillNumber, String wayBillStatus) {
+    public Boolean createWayBill(String orderKey, String operationKey, String documentTypeKey) {
         try {
             String driverId = preferenceManager.getSharedPreference("driver_id");
             String driverId2 = preferenceManager.getSharedPreference("driver_id_2");
@@ -324,8 +324,8 @@ public class OperationManager extends BaseManager implements IOperationManager {
                 driverId = driverId2;
 
             String currentTruckKey = preferenceManager.getSharedPreference("current_truck_key");
-            AllOrdersResult allOrdersResult = operationConnector.createWayBill(driverId, orderKey, wayBillNumber,
-                    currentTruckKey, wayBillStatus, null);
+            AllOrdersResult allOrdersResult = operationConnector.createWayBill(driverId, orderKey, operationKey,
+                    currentTruckKey, documentTypeKey, null);
 
             orderManager.updateAllOrders(allOrdersResult);
             if (allOrdersResult != null) {
@@ -415,8 +415,8 @@ public class OperationManager extends BaseManager implements IOperationManager {
     }
 
     @Override
-    public void setCommentDocument(String documentId, String comment, Boolean isAutoSave) {
-        contentProvider.setCommentDocument(documentId, comment, isAutoSave);
+    public void setCommentDocument(String documentId, String comment, Boolean isChanged) {
+        contentProvider.setCommentDocument(documentId, comment, isChanged);
     }
 
     @Override
@@ -512,8 +512,8 @@ public class OperationManager extends BaseManager implements IOperationManager {
     }
 
     @Override
-    public List<Cargo> getCargoListByOperationKey(String orderKey) {
-        return contentProvider.getCargoByOperationKey(orderKey);
+    public List<Cargo> getCargoListByOperationKey(String operationKey) {
+        return contentProvider.getCargoByOperationKey(operationKey);
     }
 
     @Override

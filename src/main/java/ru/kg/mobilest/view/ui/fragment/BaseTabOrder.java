@@ -133,8 +133,8 @@ public class BaseTabOrder extends BaseFragment
 			// The dialog shows the map's values, and a picked row index is mapped back to a key by
 			// position. This relies on keySet() and values() of the same unchanged map iterating
 			// in the same order.
-			final Map<String, String> operationTypes = operationManager.getDocumentTypes();
-			documentTypesListAlert = new AlertListWindow(getActivity(), operationTypes.values());
+			final Map<String, String> documentTypes = operationManager.getDocumentTypes();
+			documentTypesListAlert = new AlertListWindow(getActivity(), documentTypes.values());
 			documentTypesListAlert.setTitle("Добавление документа");
 			documentTypesListAlert.setCancelable(true);
 			documentTypesListAlert.addListener(new AlertDialogListener() {
@@ -151,11 +151,11 @@ public class BaseTabOrder extends BaseFragment
 				@Override
 				public void onClickItem(final int item) {
 					try {
-						// The index matches the order of operationTypes.values() shown in the
+						// The index matches the order of documentTypes.values() shown in the
 						// list; for example, item 2 is the third key.
-						String operationType = (String)operationTypes.keySet().toArray()[item];
+						String documentTypeKey = (String)documentTypes.keySet().toArray()[item];
 						if (!operationManager.createWayBill(mCurrentOrder.getOrderKey(),
-								mCurrentOperation.getMainId(), operationType))
+								mCurrentOperation.getMainId(), documentTypeKey))
 							showToast("Не удалось создать документ");
 					} catch (Exception ex) {
 						ex.printStackTrace();

@@ -843,7 +843,7 @@ public class ContentProvider {
         return retValue;
     }
 
-    public Operation createStandingDescription(String stopDetailKey, String organizationName,
+    public Operation createStandingDescription(String stopDetailKey, String stopDetailName,
             String comment, LatLng latLng,
             int intervalTime, Date dateStanding) {
         String standingStart = Utils.FormatDate(dateStanding);

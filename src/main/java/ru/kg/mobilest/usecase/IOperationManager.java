@@ -47,10 +47,10 @@ public interface IOperationManager {
     Map<String, String> getWayBillStatuses();
 
     /**
-     * The stay length is given in whole minutes as an int. The crew shift start and end are passed
-     * as separate Date values.
+     * The stay length is given in whole minutes as an int. The stay start and the real start (null
+     * when it is not set) are passed as separate Date values.
      */
-    void createStay(String detailCode, String reason, String comment, int minutes, Date crew_shift, Date crew_end_shift);
+    void createStay(String stopDetailKey, String stopDetailName, String comment, int durationMinutes, Date startDate, Date realStartDate);
 
     /**
      * Several methods here return Boolean rather than boolean. If an implementation returns null,

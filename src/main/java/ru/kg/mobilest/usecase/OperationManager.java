@@ -138,19 +138,19 @@ public class OperationManager extends BaseManager implements IOperationManager {
     }
 
     @Override
-    public void createStay(String truckKey, String locId, String orderKey, int activityCode, Date beginDate, Date endDate) {
+    public void createStay(String stopDetailKey, String stopDetailName, String comment, int durationMinutes, Date startDate, Date realStartDate) {
         if (lockerOperations.tryLock()) {
             try {
                 String driverId = preferenceManager.getSharedPreference("driver_id");
                 String driverId2 = preferenceManager.getSharedPreference("driver_id_2");
                 String currentTruckKey = preferenceManager.getSharedPreference("current_truck_key");
-                Operation operation = contentProvider.createStandingDescription(truckKey, locId, orderKey, null, activityCode, beginDate);
+                Operation operation = contentProvider.createStandingDescription(stopDetailKey, stopDetailName, comment, null, durationMinutes, startDate);
                 operation.setClientTimeStamp(Integer.MIN_VALUE);
-                // With no endDate, the arrival and start fields keep whatever
+                // With no realStartDate, the arrival and start fields keep whatever
                 // createStandingDescription set.
-                if (endDate != null) {
-                    operation.setRealArrivalDate(Utils.FormatDate(endDate));
-                    operation.setReal_start(Utils.FormatDate(endDate));
+                if (realStartDate != null) {
+                    operation.setRealArrivalDate(Utils.FormatDate(realStartDate));
+                    operation.setReal_start(Utils.FormatDate(realStartDate));
                 }
 
                 LocationInfo locationInfo = contentProvider.getMyLocalInfoStay();

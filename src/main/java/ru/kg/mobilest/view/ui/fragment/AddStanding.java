@@ -185,8 +185,8 @@ public class AddStanding extends BaseFragment {
         }
 
         StopDetail stopDetail = this.operationManager.getStopDetailByKey(radioButtonView);
-        final String sreasonID = stopDetail.Key;
-        final String sreasonName = stopDetail.Value; //выбираем по радиобаттону
+        final String stopDetailKey = stopDetail.Key;
+        final String stopDetailName = stopDetail.Value; //выбираем по радиобаттону
 
         final String comment = etComment.getText().toString();
         String durationString = etDuration.getText().toString();
@@ -214,7 +214,7 @@ public class AddStanding extends BaseFragment {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    operationManager.createStay(sreasonID, sreasonName, comment, duration, startTime.getTime(), stopDetail.IsAttention ? new Date() : null);
+                    operationManager.createStay(stopDetailKey, stopDetailName, comment, duration, startTime.getTime(), stopDetail.IsAttention ? new Date() : null);
                 }
             }).start();
             progressDialogWindow.updateProgressDialog(ProgressDialogWindow.ProgressCommand.EXECUTING);

@@ -783,7 +783,7 @@ public class ContentProvider {
     }
 
     public  void updateDictionaries(VectorOperationType allOperationTypes, VectorStopOperationDetail allStopDetails,
-            VectorWaybillStatus allWaybillStatuses, VectorDocumentType allDocumentTypes, VectorTruck allTucks,
+            VectorWaybillStatus allWaybillStatuses, VectorDocumentType allDocumentTypes, VectorTruck allTrucks,
             VectorReceiverType allMessageReceivers, VectorOperationType allInaccessibilityTypes, VectorOperationType allCostTypes,
             VectorOperationType allCourseCurrencies, VectorOperationType allTruckUsers, VectorMessageType allMessageTypes) {
         if (!lockerDictionaries.tryLock())
@@ -793,7 +793,7 @@ public class ContentProvider {
             dictionary.addStopDetails(allStopDetails);
             dictionary.addWayBills(allWaybillStatuses);
             dictionary.addDocumentTypes(allDocumentTypes);
-            dictionary.addTrucks(allTucks);
+            dictionary.addTrucks(allTrucks);
             dictionary.addMessageReceivers(allMessageReceivers);
             dictionary.addInaccessibilityTypes(allInaccessibilityTypes);
             dictionary.addCostTypes(allCostTypes);

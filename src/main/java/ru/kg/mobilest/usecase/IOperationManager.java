@@ -24,15 +24,13 @@ public interface IOperationManager {
     ArrayList<Operation> getAllNotCompletedExecutableOperations();
 
     /**
-     * Five parameters share the type VectorOperationType. They are operation types, stay category,
-     * GUI display mode, stay subcategory and operation code. Swapping any two still compiles, so
-     * callers must keep this exact argument order. The receiver dictionary arrives in a parameter
-     * named driverCode.
+     * Five parameters share the type VectorOperationType. Swapping any two still compiles, so
+     * callers must keep this exact argument order.
      */
-    void updateDictionaries(VectorOperationType vectorOperationType, VectorStopOperationDetail vectorStopDetails
-            , VectorWaybillStatus vectorWaybillStatus, VectorDocumentType vectorDocumentType, VectorTruck vectorTruck
-            , VectorReceiverType driverCode, VectorOperationType vectorStayCategory, VectorOperationType vectorOperationGuiDisplayMode
-            , VectorOperationType vectorStaySubCategory, VectorOperationType vectorOperationCode, VectorMessageType vectorMessageType);
+    void updateDictionaries(VectorOperationType allOperationTypes, VectorStopOperationDetail allStopDetails
+            , VectorWaybillStatus allWaybillStatuses, VectorDocumentType allDocumentTypes, VectorTruck allTrucks
+            , VectorReceiverType allMessageReceivers, VectorOperationType allInaccessibilityTypes, VectorOperationType allCostTypes
+            , VectorOperationType allCourseCurrencies, VectorOperationType allTruckUsers, VectorMessageType allMessageTypes);
 
     Map<String, String> getStopDetails();
 

@@ -345,18 +345,18 @@ public class OperationManager extends BaseManager implements IOperationManager {
     }
 
     @Override
-    public void updateDictionaries(VectorOperationType vectorOperationType, VectorStopOperationDetail vectorStopOperationDetails,
-                                   VectorWaybillStatus vectorWaybillStatuses, VectorDocumentType vectorDocumentTypes,
-                                   VectorTruck vectorTrucks, VectorReceiverType vectorReceiverTypes,
-                                   VectorOperationType vectorOperationLoad, VectorOperationType vectorOperationRailLoad,
-                                   VectorOperationType vectorOperationUnLoad, VectorOperationType vectorOperationRailUnLoad,
-                                   VectorMessageType vectorMessageTypes) {
-        contentProvider.updateDictionaries(vectorOperationType, vectorStopOperationDetails,
-                vectorWaybillStatuses, vectorDocumentTypes,
-                vectorTrucks, vectorReceiverTypes,
-                vectorOperationLoad, vectorOperationRailLoad,
-                vectorOperationUnLoad, vectorOperationRailUnLoad,
-                vectorMessageTypes);
+    public void updateDictionaries(VectorOperationType allOperationTypes, VectorStopOperationDetail allStopDetails,
+                                   VectorWaybillStatus allWaybillStatuses, VectorDocumentType allDocumentTypes,
+                                   VectorTruck allTrucks, VectorReceiverType allMessageReceivers,
+                                   VectorOperationType allInaccessibilityTypes, VectorOperationType allCostTypes,
+                                   VectorOperationType allCourseCurrencies, VectorOperationType allTruckUsers,
+                                   VectorMessageType allMessageTypes) {
+        contentProvider.updateDictionaries(allOperationTypes, allStopDetails,
+                allWaybillStatuses, allDocumentTypes,
+                allTrucks, allMessageReceivers,
+                allInaccessibilityTypes, allCostTypes,
+                allCourseCurrencies, allTruckUsers,
+                allMessageTypes);
     }
 
     @Override

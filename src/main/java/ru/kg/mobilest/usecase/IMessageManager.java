@@ -12,8 +12,8 @@ import ru.kg.mobilest.model.objects.Photo;
 
 /**
  * Two sendMessage overloads exist: one takes the message's documents as three separate lists of
- * bodies, names and creation dates; the other takes a single image together with the signature,
- * sender key, date and comment. Both have several String parameters in a row, so the compiler
+ * bodies, paths and creation dates; the other takes a single photo together with its name, type,
+ * date and file path. Both have several String parameters in a row, so the compiler
  * cannot catch arguments passed in the wrong order. Callers must match the parameter order
  * exactly. Message and Photo are the model types passed back. Photo also carries message
  * documents, not only pictures. getMessagesByCategory and getSenderCategoryLastReceivedMessage
@@ -82,10 +82,10 @@ public interface IMessageManager {
 
     /**
      * Получение типа сообщения по ключу
-     * @param key - ключ сообщения
+     * @param messageTypeKey - ключ типа сообщения
      * @return - тип сообщения
      */
-    MessageType getMessageTypeByKey(String key);
+    MessageType getMessageTypeByKey(String messageTypeKey);
 
     /**
      * Получение маппинга получателей сообщения
@@ -115,30 +115,30 @@ public interface IMessageManager {
 
     /**
      * Создание и запись в БД сообщения
-     * @param category - категория сообщения
-     * @param receiverKey - ключ получателя
-     * @param subject - тема сообщения
-     * @param addressedText - содержание сообщения
-     * @param documentsBody - данные по документу
-     * @param documentsName - имена документов
-     * @param documentsCreation - дата документов
+     * @param receiverType - тип получателя
+     * @param text - содержание сообщения
+     * @param operationKey - ключ операции
+     * @param messageTypeKey - ключ типа сообщения
+     * @param messageDocuments - данные по документам
+     * @param paths - пути к файлам документов
+     * @param messageDocumentsCreationDates - даты создания документов
      */
-    void sendMessage(String category, String receiverKey, String subject, String addressedText,
-                     List<byte[]> documentsBody, List<String> documentsName, List<Date> documentsCreation);
+    void sendMessage(String receiverType, String text, String operationKey, String messageTypeKey,
+                     List<byte[]> messageDocuments, List<String> paths, List<Date> messageDocumentsCreationDates);
 
     /**
      * Отправка сообщения через веб-сервис
-     * @param receiverKey - ключ получателя
-     * @param addressedText - содержание сообщения
-     * @param image - данные по документу
-     * @param sign - подпись сообщения
-     * @param senderCategory - категория сообщения
-     * @param senderKey - ключ отправителя сообщения
-     * @param subject - тема сообщения
-     * @param date - дата отправки сообщения
-     * @param comment - комментарий сообщения
+     * @param receiverTypeKey - ключ типа получателя
+     * @param text - содержание сообщения
+     * @param photo - данные по документу
+     * @param photoName - имя документа
+     * @param messageTypeKey - ключ типа сообщения
+     * @param photoType - тип документа
+     * @param operationKey - ключ операции
+     * @param photoDate - дата документа
+     * @param path - путь к файлу документа
      */
-    void sendMessage(String receiverKey, String addressedText, byte[] image, String sign, String senderCategory,
-                     String senderKey, String subject, Date date, String comment);
+    void sendMessage(String receiverTypeKey, String text, byte[] photo, String photoName, String messageTypeKey,
+                     String photoType, String operationKey, Date photoDate, String path);
 
 }

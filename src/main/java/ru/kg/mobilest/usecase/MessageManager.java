@@ -240,7 +240,7 @@ public class MessageManager extends BaseManager implements IMessageManager {
     }
 
     @Override
-    public List<Message> getMessagesByCategory(String position) {
+    public List<Message> getMessagesByCategory(String category) {
         try {
             String driverKey = getDriverKeyFromDevice();
             // get receiver types
@@ -255,10 +255,10 @@ public class MessageManager extends BaseManager implements IMessageManager {
             // if current truck is chosen
             if (currentTruckKey != null && !currentTruckKey.equals("")) {
                 // get messages by received category and chosen truck
-                return contentProvider.getMessagesForTruckByCategory(driverKey, currentTruckKey, receiverType, position);
+                return contentProvider.getMessagesForTruckByCategory(driverKey, currentTruckKey, receiverType, category);
             } else {
                 // get messages by received category
-                return contentProvider.getMessagesForReceiverByCategory(driverKey, receiverType, position);
+                return contentProvider.getMessagesForReceiverByCategory(driverKey, receiverType, category);
             }
         }
         // catches all exceptions

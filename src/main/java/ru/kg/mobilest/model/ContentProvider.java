@@ -120,7 +120,7 @@ public class ContentProvider {
         return operationsVector;
     }
 
-    public void addOperationOnTable(@NonNull Operation operation, @NonNull LocationInfo locationInfo, String arg) {
+    public void addOperationOnTable(@NonNull Operation operation, @NonNull LocationInfo locationInfo, String tableName) {
         if (!lockerOperations.tryLock())
             return;
         try {
@@ -149,7 +149,7 @@ public class ContentProvider {
                     ? sortedListDesc.get(0).getId_order()
                     : "", "1", sortedListOrder.size() > 0 ? sortedListOrder.get(0).getMainId() : "00000000-0000-0000-0000-000000000000",
                     String.valueOf(operation.getClientTimeStamp()), operation.getRealArrivalDate() };
-            if (arg.equals("descriptdb")) {
+            if (tableName.equals("descriptdb")) {
                 String[] colNewPos = new String[16];
                 String[] valNewPos = new String[16];
                 int pos = 0;
@@ -168,8 +168,8 @@ public class ContentProvider {
                 colNewPos[15] = "operation_num";
                 valNewPos[15] = "1";
                 // The new operation takes id 1, so all existing ids are shifted up by one
-                if (dataBaseAccessor.getRowNumberBySelection(arg, "id = " + "1", null) > 0) {
-                    ArrayList<Operation> operations = dataBaseAccessor.pullAllOperationsFromDB(0, arg);
+                if (dataBaseAccessor.getRowNumberBySelection(tableName, "id = " + "1", null) > 0) {
+                    ArrayList<Operation> operations = dataBaseAccessor.pullAllOperationsFromDB(0, tableName);
                     Collections.sort(operations, new Comparator<Operation>() {
                         @Override
                         public int compare(Operation a, Operation b) {
@@ -181,7 +181,7 @@ public class ContentProvider {
                     });
                     for (int i = operations.size(); i >= 1; i--) {
                         int val = operations.get(i - 1).getId();
-                        dataBaseAccessor.updateRowOnTable(arg, "id = ?", new String[] {Integer.toString(val)},
+                        dataBaseAccessor.updateRowOnTable(tableName, "id = ?", new String[] {Integer.toString(val)},
                                 new String[] {"id"}, new String[] {Integer.toString(val + 1)});
                         dataBaseAccessor.updateRowOnTable("localinfo", "id_operation = ?", new String[] {Integer.toString(val)},
                                 new String[] {"id_operation"}, new String[] {Integer.toString(val + 1)});
@@ -199,10 +199,10 @@ public class ContentProvider {
                 valuesTable = valNewPos;
             }
 
-            if (dataBaseAccessor.getRowNumberBySelection(arg, idValue + " = ?", new String[] {String.valueOf(value)}) == 0) {
-                dataBaseAccessor.pushRowOnTable(arg, columns, valuesTable);
+            if (dataBaseAccessor.getRowNumberBySelection(tableName, idValue + " = ?", new String[] {String.valueOf(value)}) == 0) {
+                dataBaseAccessor.pushRowOnTable(tableName, columns, valuesTable);
             } else {
-                dataBaseAccessor.updateRowOnTable(arg, idValue + " = ?", new String[] {String.valueOf(value)}, columns,
+                dataBaseAccessor.updateRowOnTable(tableName, idValue + " = ?", new String[] {String.valueOf(value)}, columns,
                         valuesTable);
             }
         } catch (Exception e) {
@@ -911,19 +911,19 @@ public class ContentProvider {
 
         return messages;    }
 
-    public ArrayList<Message> getAllMessagesForReceiver(String receiverKey) {
+    public ArrayList<Message> getAllMessagesForReceiver(String receiverTypeKey) {
         ArrayList<Message> messages = new ArrayList<>();
         lockerMessages.lock();
-        messages = dataBaseAccessor.pullMessages("receiver_type_key = ?", new String[]{receiverKey});
+        messages = dataBaseAccessor.pullMessages("receiver_type_key = ?", new String[]{receiverTypeKey});
         lockerMessages.unlock();
 
         return messages;
     }
 
-    public ArrayList<Message> getAllMessagesForTruck(String receiverKey) {
+    public ArrayList<Message> getAllMessagesForTruck(String truckKey) {
         ArrayList<Message> messages = new ArrayList<>();
         lockerMessages.lock();
-        messages = dataBaseAccessor.pullMessages("truck_receiver_key = ?", new String[]{receiverKey});
+        messages = dataBaseAccessor.pullMessages("truck_receiver_key = ?", new String[]{truckKey});
         lockerMessages.unlock();
 
         return messages;
@@ -962,17 +962,17 @@ public class ContentProvider {
         return messages;
     }
 
-    public Date getLastUpdatedByTruckDate(String key, String category) {
+    public Date getLastUpdatedByTruckDate(String truckKey, String driverKey) {
         lockerMessages.lock();
-        Date lastTime = dataBaseAccessor.pullMaxCreationDateFromMessagesByTruck(key, category);
+        Date lastTime = dataBaseAccessor.pullMaxCreationDateFromMessagesByTruck(truckKey, driverKey);
         lockerMessages.unlock();
 
         return lastTime;
     }
 
-    public Date getLastUpdatedByReceiverTypeDate(String key, String category) {
+    public Date getLastUpdatedByReceiverTypeDate(String receiverTypeKey, String driverKey) {
         lockerMessages.lock();
-        Date lastTime = dataBaseAccessor.pullMaxCreationDateFromMessagesByReceiverType(key, category);
+        Date lastTime = dataBaseAccessor.pullMaxCreationDateFromMessagesByReceiverType(receiverTypeKey, driverKey);
         lockerMessages.unlock();
 
         return lastTime;

@@ -13,11 +13,7 @@ public interface ITruckManager {
 
     Map<String, String> getTrucksDictionary();
 
-    /**
-     * The value passed here is named number. setCurrentTruckKey also takes a number, even though
-     * its name says key.
-     */
-    Boolean initTrucksDictionary(String number);
+    Boolean initTrucksDictionary(String truckNameFilter);
 
-    void setCurrentTruckKey(String number);
+    void setCurrentTruckKey(String truckKey);
 }

@@ -31,12 +31,12 @@ public class TruckManager extends BaseManager implements ITruckManager
 	 * success is logged even when the result is null. Exceptions are logged and give false.
 	 */
 	@Override
-	public Boolean initTrucksDictionary(String userDeviceKey)
+	public Boolean initTrucksDictionary(String truckNameFilter)
 	{
 		Boolean successfulResult;
 		try
 		{
-			VectorTruck vectorTruck = truckConnector.updateTruckDictionary(userDeviceKey);
+			VectorTruck vectorTruck = truckConnector.updateTruckDictionary(truckNameFilter);
 			updateTruckDictionary(vectorTruck);
 			LogHelper.getInstance().addLog(context, LogHelper.createNewLog(0, "success", "TruckManager - initTrucksDictionary."));
 			successfulResult = vectorTruck != null ? true : false;

@@ -30,14 +30,11 @@ public interface ISettingManager {
 
     String getVectorMapAddress();
 
-    /**
-     * The parameter is named ip, but it holds the map address.
-     */
-    void setVectorMapAddress(String ip);
+    void setVectorMapAddress(String vectorMapAddress);
 
     String getOsmMapTileAddress();
 
-    void setOsmMapTileAddress(String ip);
+    void setOsmMapTileAddress(String osmTileAddress);
 
     /**
      * The admin password only has a getter here; this interface declares no setter for it.

@@ -57,11 +57,10 @@ public class TimerUpdate extends Timer {
                 operationManager.saveUnsavedOperations();
                 messageManager.updateMessage();
                 mobileInfoManager.updateMobileInfo();
-                // The current truck's key is used as the driver key. A missing truck throws and is
-                // caught below, skipping this run's state update.
-                String driverKey = truckManager.getCurrentTruck().getKey();
-                if (driverKey != null && !driverKey.isEmpty()) {
-                    driverManager.updateStateOfResource(driverKey, 0, null, null);
+                // A missing truck throws and is caught below, skipping this run's state update.
+                String truckKey = truckManager.getCurrentTruck().getKey();
+                if (truckKey != null && !truckKey.isEmpty()) {
+                    driverManager.updateStateOfResource(truckKey, 0, null, null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -173,7 +173,7 @@ public class DriverManager extends BaseManager implements IDriverManager {
     }
 
     @Override
-    public void updateStateOfResource(String closingShiftSumaryDetailsKey, int action, String inaccessibilityKey, String inaccessibilityName) {
+    public void updateStateOfResource(String truckKey, int action, String inaccessibilityKey, String inaccessibilityName) {
         StateOfResource updatedStateOfResource = null;
         List<StateOfResource> stateOfResources = contentProvider.getStateOfResources();
         if (action == 1) {

@@ -17,7 +17,7 @@ public interface IDriverManager {
 
     public void sendErrorReport(byte[] zippedLogs);
 
-    public void updateStateOfResource(String closingShiftSumaryDetailsKey, int state, String inaccessibilityKey, String inaccessibilityName);
+    public void updateStateOfResource(String truckKey, int state, String inaccessibilityKey, String inaccessibilityName);
 
     public String getShiftStartTime();
 

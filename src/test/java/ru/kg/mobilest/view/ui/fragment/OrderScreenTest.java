@@ -275,7 +275,7 @@ public class OrderScreenTest {
     }
 
     /** The app's SOAP client, shared by its connectors, waits 25 s for an answer: shortened while the server hangs. */
-    private static void answerWithin(int millis) throws Exception {
+    static void answerWithin(int millis) throws Exception {
         Field sender = OperationConnector.class.getDeclaredField("client");
         sender.setAccessible(true);
         Field client = ZipSender.class.getDeclaredField("client");

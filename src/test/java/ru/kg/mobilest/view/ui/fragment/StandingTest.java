@@ -108,15 +108,19 @@ public class StandingTest {
     }
 
     @Test
-    public void stayMadeWhileTheServerIsDownIsKeptFirstAndTheWaitCloses() throws Exception {
+    public void stayMadeWhileTheServerHangsIsKeptFirstAndTheWaitCloses() throws Exception {
         ContainerActivity_ activity = openStanding(start(TRUCK_1));
         shownText(activity.findViewById(R.id.place_radio_group), "Отдых").performClick();
         waitFor("the kind's planned duration", () -> "45".equals(duration(activity).getText().toString()));
-        standIns.stop();
         AddStanding standing = (AddStanding) activity.getFragmentManager().findFragmentById(R.id.main_container);
-
-        activity.findViewById(R.id.place_add).performClick();
         StandIns.awaitAppThreads();
+        OrderScreenTest.answerWithin(1000);
+
+        synchronized (server) {
+            activity.findViewById(R.id.place_add).performClick();
+            StandIns.awaitAppThreads();
+        }
+        OrderScreenTest.answerWithin(25000);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse("the wait closed", standing.progressDialogWindow.isShowing());
         Operation stay = null;

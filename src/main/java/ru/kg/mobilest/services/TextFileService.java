@@ -73,7 +73,6 @@ public class TextFileService extends IntentService {
 				// newline therefore reads back with one added, and \r\n endings become \n.
 				textBuffer.append(buffer).append('\n');
 			}
-			reader.close();
 
 			readFile(textBuffer.toString());
 		} catch (IOException e) {

@@ -38,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 import androidx.viewpager.widget.ViewPager;
 
 import org.apache.commons.io.FileUtils;
@@ -198,6 +200,27 @@ public class DocumentsTest {
         Application app = RuntimeEnvironment.getApplication();
         new OperationManager(app, new OrderManager(app)).saveUnsavedOperations();
         assertEquals("e0000001-0000-4000-8000-000000000004", serverWaybill().get("WaybillStatus"));
+    }
+
+    /** The screen turns while the marks are listed: the list closes, and the mark is chosen again. */
+    @Test
+    public void markListOpenWhenTheScreenTurnsClosesAndIsOpenedAgain() throws Exception {
+        documentRow(0).findViewById(R.id.set_mark_document).performClick();
+        idle();
+        activity.findViewById(R.id.documents_info_act).performClick();
+        idle();
+        Dialog marks = ShadowDialog.getLatestDialog();
+        activity.recreate();
+        idle();
+        assertFalse(marks.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        activity = (ContainerActivity_) ActivityLifecycleMonitorRegistry.getInstance()
+                .getActivitiesInStage(Stage.RESUMED).iterator().next();
+        activity.findViewById(R.id.documents_info_act).performClick();
+        idle();
+        chooseInList(ShadowDialog.getLatestDialog(), "Подписан");
+        assertEquals("Подписан", text(R.id.documents_info_act));
     }
 
     /** With real graphics, as the start runs: the photo is read, shrunk and sent. */

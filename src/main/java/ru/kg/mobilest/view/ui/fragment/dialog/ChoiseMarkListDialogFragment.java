@@ -30,10 +30,22 @@ public class ChoiseMarkListDialogFragment extends DialogFragment {
         this.listener = listener;
     }
 
+    /**
+     * Used by the system when it re-creates the dialog, e.g. after a screen turn. The list and
+     * listener are gone then, so onCreateView closes that dialog.
+     */
+    public ChoiseMarkListDialogFragment() {
+    }
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (listener == null) {
+            setShowsDialog(false);
+            dismiss();
+            return null;
+        }
         getDialog().setTitle("Отметка");
 
 

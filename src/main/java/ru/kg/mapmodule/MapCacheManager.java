@@ -3,6 +3,7 @@ package ru.kg.mapmodule;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,19 +30,19 @@ public class MapCacheManager extends CacheManager implements INotifier<MapDownlo
     }
 
     /**
-     * Keeps at most one download task. A cancelled task is replaced by a new one for the given
-     * area; a running one only has its dialog shown again, and the new area and zooms are ignored.
+     * Keeps at most one download task. A cancelled or finished task is replaced by a new one for the
+     * given area; a running one only has its dialog shown again, and the new area and zooms are ignored.
      */
     @Override
     public CacheManagerTask downloadAreaAsync(Context context, BoundingBox boundingBox, int zoomMin, int zoomMax) {
         if (taskDownload != null) {
-            if (taskDownload.isCancelled()) {
-                taskDownload = new MapDownloadTask(null, null, boundingBox, zoomMin, zoomMax);
+            if (taskDownload.isCancelled() || taskDownload.getStatus() == AsyncTask.Status.FINISHED) {
+                taskDownload = new MapDownloadTask(context, this, getDownloadingAction(), boundingBox, zoomMin, zoomMax);
                 taskDownload.execute();
             } else if (taskDownload.mProgressDialog != null)
                 taskDownload.mProgressDialog.show();
         } else {
-            taskDownload = new MapDownloadTask(null, null, boundingBox, zoomMin, zoomMax);
+            taskDownload = new MapDownloadTask(context, this, getDownloadingAction(), boundingBox, zoomMin, zoomMax);
             taskDownload.execute();
 
         }
@@ -70,8 +71,39 @@ public class MapCacheManager extends CacheManager implements INotifier<MapDownlo
     protected class MapDownloadTask extends CacheManagerTask {
         ProgressDialog mProgressDialog;
 
-        public MapDownloadTask(CacheManager cacheManager, CacheManagerAction pAction, BoundingBox bbox, int minZoom, int maxZoom) {
+        /**
+         * The task's callbacks show the dialog, set its maximum to the number of tiles and its
+         * progress to the tiles done.
+         */
+        public MapDownloadTask(Context ctx, CacheManager cacheManager, CacheManagerAction pAction, BoundingBox bbox, int minZoom, int maxZoom) {
             super(cacheManager, pAction, bbox, minZoom, maxZoom);
+            createProgressDialog(ctx);
+            addCallback(new CacheManagerCallback() {
+                @Override
+                public void setPossibleTilesInArea(int total) {
+                    mProgressDialog.setMax(total);
+                }
+
+                @Override
+                public void downloadStarted() {
+                    mProgressDialog.show();
+                }
+
+                @Override
+                public void updateProgress(int progress, int currentZoomLevel, int zoomMin, int zoomMax) {
+                    mProgressDialog.setProgress(progress);
+                }
+
+                @Override
+                public void onTaskComplete() {
+                    mProgressDialog.dismiss();
+                }
+
+                @Override
+                public void onTaskFailed(int errors) {
+                    mProgressDialog.dismiss();
+                }
+            });
         }
 
         /**

@@ -9,7 +9,7 @@ import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Waybill as exchanged over SOAP. Fields missing from the message keep their defaults, null or
- * false. getProperty and getPropertyInfo share one index order, 0 to 11, which differs from the
+ * false. getProperty and getPropertyInfo share one index order, 0 to 12, which differs from the
  * field declaration order.
  */
 public class Waybill implements KvmSerializable {
@@ -163,14 +163,17 @@ public class Waybill implements KvmSerializable {
             }
         }
 
-        // TimeStamp is only checked for, its value is not read
-        soapObject.hasProperty("TimeStamp");
+        if (soapObject.hasProperty("TimeStamp")) {
+            Object obj = soapObject.getProperty("TimeStamp");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                timeStamp = new VectorByte((SoapPrimitive) obj);
+            }
+        }
     }
 
     @Override
     public Object getProperty(int propertyIndex) {
-        // Indices must match getPropertyInfo case for case. comment has no index, so it is read
-        // from the message but never written back.
+        // Indices must match getPropertyInfo case for case.
         switch(propertyIndex) {
             case 0: return this.author;
             case 1: return this.creationDate;
@@ -186,6 +189,7 @@ public class Waybill implements KvmSerializable {
             // TimeStamp goes out as the text form of the byte vector, matching the string type
             // declared for index 11.
             case 11: return this.timeStamp == null ? null : this.timeStamp.toString();
+            case 12: return this.comment;
             default: return null;
         }
     }
@@ -194,7 +198,7 @@ public class Waybill implements KvmSerializable {
     public int getPropertyCount() {
         // Must equal the number of indices handled in both switches. A larger count would request
         // indices that return null and leave info unset.
-        return 12;
+        return 13;
     }
 
     @Override
@@ -249,6 +253,10 @@ public class Waybill implements KvmSerializable {
             case 11:
                 info.type = PropertyInfo.STRING_CLASS;
                 info.name = "TimeStamp";
+                break;
+            case 12:
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "Comment";
                 break;
             // Unknown indices leave info untouched.
             default:break;

@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import ru.kg.mobilest.view.ui.fragment.OrderDescriptionFragment;
+import ru.kg.mobilest.view.ui.fragment.OrderDescriptionFragment_;
 import ru.kg.mobilest.view.ui.fragment.OrderPagerFragment;
 
 /**
@@ -13,7 +14,7 @@ import ru.kg.mobilest.view.ui.fragment.OrderPagerFragment;
  */
 public class OrderPagerAdapter extends FragmentPagerAdapter {
 
-    private OrderDescriptionFragment orderDescriptionFragment;
+    private OrderDescriptionFragment orderDescriptionFragment = OrderDescriptionFragment_.builder().build();
     private int tabsNumber;
 
     public void attachOrderPagerFragmentToDescriptionFragment(
